@@ -1,0 +1,14 @@
+package com.ixvodex.edideditor;
+
+/**
+ * Monitor serial number descriptor
+ */
+public class MonitorSerialNumber extends MonitorDescriptor
+{
+
+    public MonitorSerialNumber ()
+    {
+        // Serial number descriptors are tagged 0xFF.
+        super(0xFF);
+    }
+}
