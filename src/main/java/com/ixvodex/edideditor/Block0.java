@@ -787,8 +787,8 @@ public class Block0{
             temp = String.valueOf(block0_VerticalScreenSizeOrARP);
         }else if(block0_HorizontalScreenSizeOrARL == 0 && block0_VerticalScreenSizeOrARP != 0){
             // Here the vertical byte holds a portrait code. Code 79 gives 100 / 178 = 0.5618, and
-            // 60 * 0.5618 = 33.7, shown as 33.
-            temp = String.valueOf((int)(HORIZONTAL_REF_SIZE * (100.0 / (block0_VerticalScreenSizeOrARP + 99))));
+            // 60 / 0.5618 = 106.8, shown as 106.
+            temp = String.valueOf((int)(HORIZONTAL_REF_SIZE / (100.0 / (block0_VerticalScreenSizeOrARP + 99))));
 	}else{
             temp = String.valueOf(VERTICAL_REF_SIZE);
 	}
@@ -1076,9 +1076,9 @@ public class Block0{
 	transferString = transferString.concat(String.format("%02X", getHorizontalScreenSizeOrARL()));
 	transferString = transferString.concat(String.format("%02X", getVerticalScreenSizeOrARP()));
 
-	// The stored byte is gamma * 100 - 100 with the fraction dropped. 2.2 gives 220.00000000000003
-	// - 100, written as 0x78.
-	temp = (int)(block0_Gamma * 100.0 - 100);
+	// The stored byte is gamma * 100 - 100, rounded. 2.3 gives 229.99999999999997 - 100, written as
+	// 0x82.
+	temp = (int)Math.round(block0_Gamma * 100.0 - 100);
 	transferString = transferString.concat(String.format("%02X", temp));
 	transferString = transferString.concat(getFeatureSupport().toUpperCase());
 
@@ -1353,15 +1353,14 @@ public class Block0{
         temp = new String(s.substring(6, 8));
         TempRedYMSBs = Integer.parseInt(temp, 16);
 
-        // Each 10-bit coordinate is the high byte shifted left by 2, OR'd with its two low bits.
-        // Dividing by 1.024, rounding and dividing by 1000 gives value / 1024 to three decimals.
-        // High byte 0xA3 and low bits 0 give 652; 652 / 1.024 = 636.7, which rounds to 637 and is
-        // stored as 0.637.
-        chromaticity_red_x = Math.round((double)(Reserved | (TempRedXMSBs << 2 |
-                        TempRedXLSB)) / 1.024) / 1000.0;
+        // Each 10-bit coordinate is the high byte shifted left by 2, OR'd with its two low bits,
+        // and is kept as value / 1024 so that getChromaticity writes the same code back. High byte
+        // 0x50 and low bits 0 give 320, stored as 0.3125.
+        chromaticity_red_x = (double)(Reserved | (TempRedXMSBs << 2 |
+                        TempRedXLSB)) / 1024.0;
 
-        chromaticity_red_y = Math.round((double)(Reserved | (TempRedYMSBs << 2 |
-                        TempRedYLSB)) / 1.024) / 1000.0;
+        chromaticity_red_y = (double)(Reserved | (TempRedYMSBs << 2 |
+                        TempRedYLSB)) / 1024.0;
 
         temp = new String(s.substring(8, 10));
         TempGreenXMSBs = Integer.parseInt(temp, 16);
@@ -1369,11 +1368,11 @@ public class Block0{
         temp = new String(s.substring(10, 12));
         TempGreenYMSBs = Integer.parseInt(temp, 16);
 
-        chromaticity_green_x = Math.round((double)(Reserved | (TempGreenXMSBs << 2 |
-                TempGreenXLSB)) / 1.024) / 1000.0;
+        chromaticity_green_x = (double)(Reserved | (TempGreenXMSBs << 2 |
+                TempGreenXLSB)) / 1024.0;
 
-        chromaticity_green_y = Math.round((double)(Reserved | (TempGreenYMSBs << 2 |
-                TempGreenYLSB)) / 1.024) / 1000.0;
+        chromaticity_green_y = (double)(Reserved | (TempGreenYMSBs << 2 |
+                TempGreenYLSB)) / 1024.0;
 
         temp = new String(s.substring(12, 14));
         TempBlueXMSBs = Integer.parseInt(temp, 16);
@@ -1381,11 +1380,11 @@ public class Block0{
         temp = new String(s.substring(14, 16));
         TempBlueYMSBs = Integer.parseInt(temp, 16);
 
-        chromaticity_blue_x = Math.round((double)(Reserved | (TempBlueXMSBs << 2 |
-                        TempBlueXLSB)) / 1.024) / 1000.0;
+        chromaticity_blue_x = (double)(Reserved | (TempBlueXMSBs << 2 |
+                        TempBlueXLSB)) / 1024.0;
 
-        chromaticity_blue_y = Math.round((double)(Reserved | (TempBlueYMSBs << 2 |
-                TempBlueYLSB)) / 1.024) / 1000.0;
+        chromaticity_blue_y = (double)(Reserved | (TempBlueYMSBs << 2 |
+                TempBlueYLSB)) / 1024.0;
 
         temp = new String(s.substring(16, 18));
         TempWhiteXMSBs = Integer.parseInt(temp, 16);
@@ -1393,11 +1392,11 @@ public class Block0{
         temp = new String(s.substring(18, 20));
         TempWhiteYMSBs = Integer.parseInt(temp, 16);
 
-        chromaticity_white_x = Math.round((double)(Reserved | (TempWhiteXMSBs << 2 |
-                        TempWhiteXLSB)) / 1.024) / 1000.0;
+        chromaticity_white_x = (double)(Reserved | (TempWhiteXMSBs << 2 |
+                        TempWhiteXLSB)) / 1024.0;
         
-        chromaticity_white_y = Math.round((double)(Reserved | (TempWhiteYMSBs << 2 |
-            TempWhiteYLSB)) / 1.024) / 1000.0;
+        chromaticity_white_y = (double)(Reserved | (TempWhiteYMSBs << 2 |
+            TempWhiteYLSB)) / 1024.0;
     }
     
     /**
@@ -1805,17 +1804,30 @@ public class Block0{
     }
     
     /**
-     * Adds the checksum value of the Descriptors.
+     * Gets the descriptor slots as written: with fewer than 4 descriptors, the first one is
+     * repeated right after itself in each missing slot.
+     * @return 	The hex String of the descriptors
+     */
+    private String getDescriptorsData(){
+     	String temp = new String();
+
+        for(int i = 0; i < aDescriptors.size(); i++){
+            temp += aDescriptors.get(i).extractDescriptorData();
+            for(int slot = aDescriptors.size(); i == 0 && slot < 4; slot++){ //Repeat the first descriptor
+                temp += aDescriptors.get(0).extractDescriptorData();
+            }
+        }
+        return temp;
+    }
+
+    /**
+     * Adds the checksum value of the Descriptors as written.
      * @return 	The integer sum
      */
     private int getDTDsChecksumValue(){
         int i = 0;
      	int sum = 0;
-     	String temp = new String();
-	
-        for(i = 0; i < aDescriptors.size(); i++){
-            temp += aDescriptors.get(i).extractDescriptorData();
-        }
+     	String temp = getDescriptorsData();
 
         for(i = 0; i < temp.length(); i+=2){
             sum += Integer.parseInt(temp.substring(i, i+2), 16);
@@ -1905,19 +1917,12 @@ public class Block0{
             transferString = transferString.concat(aSTI.get(i).extractSTIData());
         }
         
-        for(i = 0; i < aDescriptors.size() ; i++){ //Descriptors
-            // The check runs on every pass but depends on the whole list. A failure returns an
-            // error message in place of hex data. An empty list never enters the loop, so no check
-            // is made.
-            if(block0_Revision == 3 && !validateDescriptors()){ //VESA criteria as defined by validateDescriptors
-                return "ERROR: Invalid number or types of descriptors" +
-                        "\nThis EDID has " + aDescriptors.size() + " descriptors";
-            }else if(aDescriptors.size() < 4 & i == 1){ //Repeat the first descriptor when there are fewer than 4
-                transferString = transferString.concat(aDescriptors.get(0).extractDescriptorData());
-            }
-
-            transferString = transferString.concat(aDescriptors.get(i).extractDescriptorData());
+        // A failure returns an error message in place of hex data. An empty list is not checked.
+        if(!aDescriptors.isEmpty() && block0_Revision == 3 && !validateDescriptors()){ //VESA criteria as defined by validateDescriptors
+            return "ERROR: Invalid number or types of descriptors" +
+                    "\nThis EDID has " + aDescriptors.size() + " descriptors";
         }
+        transferString = transferString.concat(getDescriptorsData()); //Descriptors
         
         transferString = transferString.concat(String.format("%02X", Integer.parseInt(getExtensionFlag(), 10))); //Extension Flag
         // Recomputing here replaces any checksum loaded by uploadData or setChecksum with one that
@@ -1953,9 +1958,8 @@ public class Block0{
             return true;
         }else{
             if(index != 3){
-                // Reads indexes up to 3, so the list must hold four descriptors when b0before is
-                // false and index is below 3.
-                for(int i = index + 1; i < 4; i++){
+                // Checks every descriptor after index.
+                for(int i = index + 1; i < aDescriptors.size(); i++){
                     if(aDescriptors.get(i).getDisplayName().equalsIgnoreCase("Timing Descriptor")){
                         JOptionPane.showMessageDialog(null, "Timing Descriptors should procede other types of descriptors!\n" +
                                         "Please change the \"Timing Descriptor\" below to \"Monitor Descriptor\"!");

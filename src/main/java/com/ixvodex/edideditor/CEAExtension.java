@@ -71,12 +71,12 @@ public class CEAExtension extends ExtensionBlock {
     }
     
     /**
-     * True when one more 18-byte descriptor still fits within bytes 0..127 after the data blocks,
-     * using ceaOffset_d as last computed. Example: offset 4 with 5 descriptors gives 94 <= 109, so
-     * a sixth fits; with 6 it gives 112 and fails.
+     * True when one more 18-byte descriptor still fits within bytes 0..127 after the 4 header bytes
+     * and the data blocks. Example: no data blocks with 5 descriptors gives 94 <= 109, so a sixth
+     * fits; with 6 it gives 112 and fails.
      */
     private boolean enoughSpaceForAnotherDesc() {
-    	if ((aDescriptors.size() * 18 + ceaOffset_d) <= (maxBlockSize - 18)) return true;
+    	if ((aDescriptors.size() * 18 + 4 + getSizeOfDataBlockCollection()) <= (maxBlockSize - 18)) return true;
     	else return false;
     }
     
@@ -589,8 +589,8 @@ public class CEAExtension extends ExtensionBlock {
     private void parseIntoDataBlocks(String data) {
     	 
     	int counter = 0;
-    	DataBlock tempDB = null;
         while(counter < data.length()) {
+        	DataBlock tempDB = null;
         	int allDataBlockInfo = Integer.parseInt(data.substring(counter, counter+2), 16);
         	// Reads a second byte for every block, so at least two bytes must remain. Tag 7 uses
         	// this byte as its extended tag code.
@@ -635,6 +635,8 @@ public class CEAExtension extends ExtensionBlock {
                 		tempDB = new CEAColorimetryDataBlock();
 	                } else if(vendorSpecificInfo == 0x00) { // video capabilities data
 	                	tempDB = new CEAVideoCapabilityDataBlock();
+	                } else { // other extended tags are skipped
+	                	dontParse = true;
 	                }
 	                break;
                 default: // This probably should never happen!
@@ -643,7 +645,7 @@ public class CEAExtension extends ExtensionBlock {
 	        		  break;
             }
 
-            // Upload the data to the proper data block class
+            // Upload the data to the proper data block class; a skipped block is not added
             if (!dontParse) {
 	            try {
 	            	tempDB.uploadDataBlockData(data.substring(counter, counter + dataBlockLength));
@@ -652,10 +654,9 @@ public class CEAExtension extends ExtensionBlock {
 	            	// Rethrown so a length running past the data fails the whole upload.
 	            	throw e;
 	            }
+	            aDataBlocks.add(tempDB);
             }
             counter += dataBlockLength;
-            
-            aDataBlocks.add(tempDB);
         }
         
         // Blocks are reordered single-copy first, so uploaded blocks can export in a different
@@ -666,7 +667,7 @@ public class CEAExtension extends ExtensionBlock {
     
     /**
      * data starts at the descriptor offset and runs to the end of the block, 36 characters per
-     * descriptor. A nonzero first byte means a timing descriptor; otherwise byte 3 is the display
+     * descriptor. Nonzero first two bytes mean a timing descriptor; otherwise byte 3 is the display
      * descriptor tag.
      */
     private String parseDTDs(String data) {
@@ -687,8 +688,8 @@ public class CEAExtension extends ExtensionBlock {
     		tagCode = -1;
     		
 			//First figure out which type of T/DashDesc
-			//is it a regular timing descriptor?
-			if(Integer.parseInt(data.substring(counter, counter + 2), 16) != 0){
+			//is it a regular timing descriptor? Its pixel clock, the first two bytes, is not zero
+			if(Integer.parseInt(data.substring(counter, counter + 4), 16) != 0){
 				tempDescriptor = new TimingDescriptor();
 			}
 			else {

@@ -45,6 +45,7 @@ public class CEAGenericVSDB extends CEADescriptor {
     	else
     		payload.clear();
 
+    	mySize = 3; // the identifier, then one byte per payload byte
     	for (int k = 0; k < data.length(); k+=2)
     	{
     		payload.add(new Integer(Integer.parseInt(data.substring(k,k+2), 16)));

@@ -50,10 +50,9 @@ public class ColorPointDescriptor extends MonitorDescriptor {
         }        
         
         /**
-         * Stored as gamma*100 - 100, truncated rather than rounded: 2.2 stores 120 and reads back
-         * 2.2.
+         * Stored as gamma*100 - 100, rounded: 2.3 stores 130 and reads back 2.3.
          */
-        public void setSecondGammaValue(double dGammaValue)  { aDescriptorData[4] = (int)(dGammaValue*100 - 100); }
+        public void setSecondGammaValue(double dGammaValue)  { aDescriptorData[4] = (int)Math.round(dGammaValue*100 - 100); }
         public double getSecondGammaValue()                  { return (aDescriptorData[4] + 100.0)/100; }
         
         
@@ -94,6 +93,6 @@ public class ColorPointDescriptor extends MonitorDescriptor {
             return String.valueOf(dFinalValue);            
         }        
         
-        public void setThirdGammaValue(double dGammaValue)  { aDescriptorData[9] = (int)(dGammaValue*100 - 100); }
+        public void setThirdGammaValue(double dGammaValue)  { aDescriptorData[9] = (int)Math.round(dGammaValue*100 - 100); }
         public double getThirdGammaValue()                  { return (aDescriptorData[9] + 100.0)/100.0; }
 }

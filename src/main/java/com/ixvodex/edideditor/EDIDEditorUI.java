@@ -57,6 +57,23 @@ public class EDIDEditorUI extends JFrame
     void set(String value) throws Exception;
   }
 
+  /** A setter that runs on Apply even when its field still shows what it showed. */
+  private static class Always implements Setter
+  {
+    private final Setter setter;
+
+    Always(Setter setter)
+    {
+      this.setter = setter;
+    }
+
+    @Override
+    public void set(String value) throws Exception
+    {
+      setter.set(value);
+    }
+  } // end of Always
+
   /** A tree node that holds a model object and shows a label. */
   private static class Node extends DefaultMutableTreeNode
   {
@@ -88,11 +105,12 @@ public class EDIDEditorUI extends JFrame
   private final JMenu saveToPortMenu = new JMenu("Save to Device on 882");
   private final JMenu useOnPortMenu = new JMenu("Use on 882 Port");
 
-  /** The field form being built, with the input, setter and label of each field in it. */
+  /** The field form being built, with the input, setter, label and shown value of each field. */
   private JPanel form;
   private List<JComponent> inputs;
   private List<Setter> setters;
   private List<String> labels;
+  private List<String> shown;
 
   public EDIDEditorUI(EdidEditor edidEditor)
   {
@@ -370,6 +388,7 @@ public class EDIDEditorUI extends JFrame
     inputs = new ArrayList<>();
     setters = new ArrayList<>();
     labels = new ArrayList<>();
+    shown = new ArrayList<>();
     addFields(item);
 
     fieldPanel.removeAll();
@@ -379,10 +398,11 @@ public class EDIDEditorUI extends JFrame
       List<JComponent> in = inputs;
       List<Setter> set = setters;
       List<String> names = labels;
+      List<String> before = shown;
       JButton button = new JButton(isNew ? "OK" : "Apply");
       button.setName("applyButton");
       button.addActionListener(e -> {
-        if (apply(in, set, names) || !isNew)
+        if (apply(in, set, names, before) || !isNew)
         {
           done.run();
         }
@@ -395,16 +415,28 @@ public class EDIDEditorUI extends JFrame
     fieldPanel.repaint();
   } // end of showFields
 
-  /** Runs every setter in field order and shows what was refused; true when nothing was. */
-  private boolean apply(List<JComponent> in, List<Setter> set, List<String> names)
+  private static String valueOf(JComponent input)
+  {
+    return input instanceof JTextField t ? t.getText().trim()
+        : input instanceof JCheckBox c ? (c.isSelected() ? "1" : "0")
+        : String.valueOf(((JComboBox<?>) input).getSelectedIndex());
+  } // end of valueOf
+
+  /**
+   * Runs, in field order, the setters of the fields that were changed (the model shows some values
+   * rounded, so an unchanged field is not written back) and shows what was refused; true when
+   * nothing was.
+   */
+  private boolean apply(List<JComponent> in, List<Setter> set, List<String> names, List<String> before)
   {
     StringBuilder refused = new StringBuilder();
     for (int i = 0; i < set.size(); i++)
     {
-      JComponent input = in.get(i);
-      String value = input instanceof JTextField t ? t.getText().trim()
-          : input instanceof JCheckBox c ? (c.isSelected() ? "1" : "0")
-          : String.valueOf(((JComboBox<?>) input).getSelectedIndex());
+      String value = valueOf(in.get(i));
+      if (value.equals(before.get(i)) && !(set.get(i) instanceof Always))
+      {
+        continue;
+      }
       try
       {
         set.get(i).set(value);
@@ -422,7 +454,7 @@ public class EDIDEditorUI extends JFrame
     return refused.length() == 0;
   } // end of apply
 
-  /** Lays out one labelled field; a null setter shows a value that another field's setter reads. */
+  /** Lays out one labelled field with the setter that writes it back. */
   private <T extends JComponent> T field(String label, T input, Setter setter)
   {
     int row = form.getComponentCount() / 2;
@@ -432,12 +464,10 @@ public class EDIDEditorUI extends JFrame
     Insets gap = new Insets(2, 6, 2, 6);
     form.add(name, new GridBagConstraints(0, row, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, gap, 0, 0));
     form.add(input, new GridBagConstraints(1, row, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, gap, 0, 0));
-    if (setter != null)
-    {
-      inputs.add(input);
-      setters.add(setter);
-      labels.add(label);
-    }
+    inputs.add(input);
+    setters.add(setter);
+    labels.add(label);
+    shown.add(valueOf(input));
     return input;
   } // end of field
 
@@ -455,10 +485,15 @@ public class EDIDEditorUI extends JFrame
   /** A drop-down list; its setter is given the index of the chosen option. */
   private void choice(String label, int selected, Setter setter, String... options)
   {
+    field(label, combo(selected, options), setter);
+  } // end of choice
+
+  private static JComboBox<String> combo(int selected, String... options)
+  {
     JComboBox<String> box = new JComboBox<>(options);
     box.setSelectedIndex(selected);
-    field(label, box, setter);
-  } // end of choice
+    return box;
+  } // end of combo
 
   /** Turns a setter's answer into a refusal: a String message, or false. */
   private static void ok(Object answer)
@@ -473,15 +508,15 @@ public class EDIDEditorUI extends JFrame
     }
   } // end of ok
 
-  /** Wraps a setter so that an empty field is left out. */
+  /** Wraps a setter so that it always runs, but not for an empty field. */
   private static Setter optional(Setter setter)
   {
-    return s -> {
+    return new Always(s -> {
       if (!s.isEmpty())
       {
         setter.set(s);
       }
-    };
+    });
   } // end of optional
 
   private static int i(String s)
@@ -594,12 +629,16 @@ public class EDIDEditorUI extends JFrame
     int height = b.getVerticalScreenSizeOrARP();
     Block0.TabName mode = width != 0 ? (height != 0 ? Block0.TabName.SCREEN_SIZE : Block0.TabName.ARL)
         : (height != 0 ? Block0.TabName.ARP : Block0.TabName.UNDEFINED);
-    JTextField w = text("Horizontal size (cm)", b.getHorizontalScreenSize(), null);
-    JTextField v = text("Vertical size (cm)", b.getVerticalScreenSize(), null);
-    JTextField r = text("Aspect ratio", mode == Block0.TabName.ARP ? b.getAspectRatioPortrait() : b.getAspectRatioLandscape(), null);
-    choice("Screen size or aspect ratio", mode.ordinal(),
-        s -> setScreen(b, Block0.TabName.values()[i(s)], w.getText().trim(), v.getText().trim(), r.getText().trim()),
-        "Screen size", "Landscape aspect ratio", "Portrait aspect ratio", "Undefined");
+    JTextField w = new JTextField(b.getHorizontalScreenSize(), 20);
+    JTextField v = new JTextField(b.getVerticalScreenSize(), 20);
+    JTextField r = new JTextField(mode == Block0.TabName.ARP ? b.getAspectRatioPortrait() : b.getAspectRatioLandscape(), 20);
+    JComboBox<String> m = combo(mode.ordinal(), "Screen size", "Landscape aspect ratio", "Portrait aspect ratio", "Undefined");
+    // The four fields share one setter, which reads them all.
+    Setter screen = s -> setScreen(b, Block0.TabName.values()[m.getSelectedIndex()], valueOf(w), valueOf(v), valueOf(r));
+    field("Horizontal size (cm)", w, screen);
+    field("Vertical size (cm)", v, screen);
+    field("Aspect ratio", r, screen);
+    field("Screen size or aspect ratio", m, screen);
 
     text("Gamma", b.getGamma(), b::setGamma);
     check("Standby", b.getFeatureSupport_Standby() == 1, s -> b.setFeatureSupport_Standby(i(s)));
@@ -815,7 +854,7 @@ public class EDIDEditorUI extends JFrame
       // Each setter sets the length up to its own field, so they run in field order, and an empty
       // field ends the block there.
       int size = v.getDescriptorLength();
-      text("Physical address (hex)", v.getPhysicalAddr(), v::setPhysicalAddr);
+      text("Physical address (hex)", v.getPhysicalAddr(), new Always(v::setPhysicalAddr));
       text("Sink settings (hex)", size > 5 ? hex2(v.getSinkSettings()) : "", optional(s -> v.setSinkSettings(h(s))));
       text("Max TMDS clock (5 MHz units)", v.getMaxTMDSClk(), optional(s -> v.setMaxTMDSClk(i(s))));
       text("Latency present (hex)", size > 7 ? hex2(v.getLatencyPresent()) : "", optional(s -> v.setLatencyPresent(h(s))));
@@ -925,7 +964,10 @@ public class EDIDEditorUI extends JFrame
     {
       case MONITOR_SERIAL_NUMBER: return new MonitorSerialNumber();
       case ASCII_DATA_STRING: return new MonitorASCIIData();
-      case MONITOR_RANGE_LIMITS: return new MonitorRangeLimits();
+      case MONITOR_RANGE_LIMITS:
+        MonitorRangeLimits limits = new MonitorRangeLimits();
+        limits.setLineFeed(); // default GTF, the first choice of its panel
+        return limits;
       case MONITOR_NAME: return new MonitorName();
       case COLOR_POINT_DATA: return new ColorPointDescriptor();
       case DISPLAY_COLOR_MANAGEMENT_DATA: return new ColorManagementData();

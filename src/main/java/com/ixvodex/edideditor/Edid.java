@@ -266,8 +266,8 @@ public class Edid
   {
     String errorMessage = null;
     
-    // Positions count the map as block 1, so the extensions sit at 2 and 3. block_map must be
-    // non-null.
+    // Positions count the map as block 1, so the extensions sit at 2 and 3. The map, where there
+    // is one, swaps its tags too.
     if (index1 < 2| index2 < 2 | index1 > 3 | index2 > 3)
     {
       errorMessage = "ERROR: Index is out of bounds";
@@ -283,14 +283,20 @@ public class Edid
         temp = block_second_extension;
         block_second_extension = block_first_extension;
         block_first_extension = temp;
-        block_map.swapBlockPositions(2,3);
+        if (block_map != null)
+        {
+          block_map.swapBlockPositions(2,3);
+        }
       }      
       else
       {
         temp = block_first_extension;
         block_first_extension = block_second_extension;
         block_second_extension = temp;
-        block_map.swapBlockPositions(3,2);
+        if (block_map != null)
+        {
+          block_map.swapBlockPositions(3,2);
+        }
       }                               
     } // end of else index is not out of bounds
 
@@ -437,8 +443,8 @@ public class Edid
       theEdidFile.print(theBlockString);
       theEdidFile.println("</BLOCK0>");
       theEdidFile.print("<BLOCK1>");
-      // BLOCK1 holds the map when one exists, otherwise the first extension. BLOCK2 and BLOCK3 are
-      // filled only when a map exists.
+      // BLOCK1 holds the map when one exists, otherwise the first extension. Without a map BLOCK2
+      // holds the second extension and BLOCK3 stays empty.
       if (block_map != null)
       {
         theEdidFile.print(block_map.extractBlockData());
@@ -452,6 +458,10 @@ public class Edid
       if ( (block_map != null) & (block_first_extension != null))
       {
         theEdidFile.print(block_first_extension.extractBlockData());
+      }
+      else if ( (block_map == null) & (block_second_extension != null))
+      {
+        theEdidFile.print(block_second_extension.extractBlockData());
       }
       theEdidFile.println("</BLOCK2>");
       theEdidFile.print("<BLOCK3>");

@@ -279,9 +279,8 @@ public abstract class MonitorDescriptor extends Block0Descriptor {
       String strDescriptorData = new String();
 
       for ( int i=0; i<13; i++ ) {
-         // Integer.toString gives decimal without a fixed width, so 0x0A becomes "10" and 0x05
-         // becomes "5".
-         strDescriptorData = strDescriptorData.concat( Integer.toString(aDescriptorData[i]) );
+         // Two hex digits per byte, the form setHexData reads: 0x0A becomes "0A".
+         strDescriptorData = strDescriptorData.concat( String.format("%02X", aDescriptorData[i]) );
       }
 
       return strDescriptorData;

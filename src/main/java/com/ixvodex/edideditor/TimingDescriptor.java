@@ -271,9 +271,13 @@ public class TimingDescriptor extends Block0Descriptor
 				break;
 			case 4:
 				iFlags = iFlags & 0x9E; 
-				iFlags |= 0x60; 
+				iFlags |= 0x41; 
 				break;
 			case 5:
+				iFlags = iFlags & 0x9E; 
+				iFlags |= 0x60; 
+				break;
+			case 6:
 				iFlags = iFlags & 0x9E; 
 				iFlags |= 0x61; 
 				break;
