@@ -130,7 +130,7 @@ public class EDIDEditorUI extends JFrame
     getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), right));
 
     rebuildPortMenus();
-    refresh(null);
+    refresh(edid.getBlock0());
     setSize(1000, 720);
   } // end of constructor
 
@@ -1179,7 +1179,7 @@ public class EDIDEditorUI extends JFrame
       return;
     }
     edid = loaded;
-    refresh(null);
+    refresh(edid.getBlock0());
   } // end of load
 
   /** Shows a message that GeneratorCommunicator answered; null means done. */

@@ -532,10 +532,10 @@ public class Edid
         nextStartTag = theLine.indexOf('<', nextEndTag);
         String theBlockData = null;
         
-        if (nextStartTag - nextEndTag < 1)
+        if (nextStartTag - nextEndTag <= 1)
         {
           return ("ERROR: Please check format of XML file.");
-        } // end of if (nextStartTag - nextEndTag < 1)
+        } // end of if (nextStartTag - nextEndTag <= 1)
         else
         {
           theBlockData = new String(theLine.substring(nextEndTag + 1, nextStartTag));
