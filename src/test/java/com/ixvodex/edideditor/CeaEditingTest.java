@@ -33,7 +33,7 @@ public class CeaEditingTest extends EditorTestCase
     assertEquals("F00202", hexBytes().substring(0, 6));
 
     menu("Edit", "New CEA Extension Block");
-    window.optionPane().requireMessage("This EDID already holds two extension blocks.").okButton().click();
+    ok(window.optionPane().requireMessage("This EDID already holds two extension blocks."));
   }
 
   @Test
@@ -64,7 +64,7 @@ public class CeaEditingTest extends EditorTestCase
 
     select("EDID/Extension Block 1 (CEA)");
     menu("Edit", "New CEA Data Block", hdmi);
-    window.optionPane().requireMessage("This extension block already holds a " + hdmi + ".").okButton().click();
+    ok(window.optionPane().requireMessage("This extension block already holds a " + hdmi + "."));
     assertEquals(1, treeLabels().stream().filter(hdmi::equals).count());
   }
 
@@ -84,7 +84,7 @@ public class CeaEditingTest extends EditorTestCase
   public void movesExtensionBlocks()
   {
     menu("Edit", "Move Extension Block Up");
-    window.optionPane().requireMessage("There is only one extension block: nothing to move.").okButton().click();
+    ok(window.optionPane().requireMessage("There is only one extension block: nothing to move."));
 
     menu("Edit", "New CEA Extension Block");
     addVideoBlock("Extension Block 2 (CEA)", "4");

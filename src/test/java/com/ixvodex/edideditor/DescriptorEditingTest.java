@@ -36,7 +36,7 @@ public class DescriptorEditingTest extends EditorTestCase
     select("EDID/Block 0/Descriptor 4: Monitor Range Limits");
     menu("Edit", "Change Descriptor To", "720p60 16:9");
 
-    window.optionPane().requireMessage("(?s).*Timing Descriptors.*should procede other types of descriptors.*").okButton().click();
+    ok(window.optionPane().requireMessage("(?s).*Timing Descriptors.*should procede other types of descriptors.*"));
     select("EDID/Block 0");
     assertEquals(before, hexBytes());
   }
@@ -65,7 +65,7 @@ public class DescriptorEditingTest extends EditorTestCase
     JOptionPaneFixture refused = window.optionPane();
     refused.requireMessage("(?s).*Year of Manufacture should be between 1990 and 2245.*");
     refused.requireMessage("(?s).*Manufacturer name: value refused.*");
-    refused.okButton().click();
+    ok(refused);
     assertEquals("2006", window.textBox("Year of manufacture").text());
   }
 

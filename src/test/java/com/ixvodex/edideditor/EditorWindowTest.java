@@ -43,7 +43,7 @@ public class EditorWindowTest extends EditorTestCase
     File opened = write("two.DID", didFile(block0, block1));
 
     menu("File", "Open from PC...");
-    window.fileChooser().selectFile(opened).approve();
+    choose(opened);
 
     assertEquals(block0, hexBytes());
     assertTrue(treeLabels().containsAll(java.util.List.of("Block 0", "Descriptor 4: Monitor Range Limits",
@@ -53,8 +53,7 @@ public class EditorWindowTest extends EditorTestCase
 
     File saved = new File(folder.getRoot(), "saved.DID");
     menu("File", "Save to PC...");
-    window.fileChooser().fileNameTextBox().setText(saved.getAbsolutePath());
-    window.fileChooser().approve();
+    choose(saved);
     assertEquals(Files.readString(opened.toPath()), Files.readString(saved.toPath()));
   }
 
@@ -65,9 +64,9 @@ public class EditorWindowTest extends EditorTestCase
     String before = hexBytes();
 
     menu("File", "Open from PC...");
-    window.fileChooser().selectFile(broken).approve();
+    choose(broken);
 
-    window.optionPane().requireMessage("ERROR: Please check format of XML file.").okButton().click();
+    ok(window.optionPane().requireMessage("ERROR: Please check format of XML file."));
     assertEquals(before, hexBytes());
     assertTrue(treeLabels().contains("Descriptor 3: Monitor Name"));
   }
