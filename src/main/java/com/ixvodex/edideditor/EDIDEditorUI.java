@@ -1296,26 +1296,26 @@ public class EDIDEditorUI extends JFrame
 
   public void GenerateEDIDReport()
   {
-    showReport("/Edid_Data.htm");
+    showReport("/Edid_Data.htm", false);
   } // end of GenerateEDIDReport
 
   public void GenerateComplianceTest()
   {
-    if (!communicator.supportsComplianceTest())
-    {
-      message("The 882 does not run the compliance test.");
-      return;
-    }
-    showReport("/Edid_Compliance.htm");
+    showReport("/Edid_Compliance.htm", true);
   } // end of GenerateComplianceTest
 
   /** Has the 882 test the EDID on screen, then shows one of its reports from its web server. */
-  private void showReport(String reportFile)
+  private void showReport(String reportFile, boolean compliance)
   {
     String error = communicator.generateViewEDIDReports(edid.buildTextEDID());
     if (error != null)
     {
       message(error);
+      return;
+    }
+    if (compliance && !communicator.supportsComplianceTest())
+    {
+      message("The 882 does not run the compliance test.");
       return;
     }
     String url = "http://" + communicator.get882Address() + communicator.GetReportPathFrom882() + reportFile;
