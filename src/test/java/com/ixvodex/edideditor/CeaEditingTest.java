@@ -62,6 +62,12 @@ public class CeaEditingTest extends EditorTestCase
     window.button("applyButton").click();
     assertTrue(hexBytes().startsWith("02030AF165030C001000"));
 
+    // the fields are written in their order, each setting the length up to itself
+    select("EDID/Extension Block 1 (CEA)/" + hdmi + "/Descriptor 1");
+    window.textBox("Max TMDS clock (5 MHz units)").setText("60");
+    window.button("applyButton").click();
+    assertTrue(hexBytes().startsWith("02030CF167030C001000003C"));
+
     select("EDID/Extension Block 1 (CEA)");
     menu("Edit", "New CEA Data Block", hdmi);
     ok(window.optionPane().requireMessage("This extension block already holds a " + hdmi + "."));

@@ -45,11 +45,14 @@ public class DescriptorEditingTest extends EditorTestCase
   public void editsManufacturerName()
   {
     select("EDID/Block 0");
+    String before = hexBytes();
     window.textBox("Manufacturer name").setText("ABC");
     window.button("applyButton").click();
 
+    // only the name and the checksum change: fields shown rounded are not written back
     String block = hexBytes();
     assertEquals("0443", block.substring(16, 20));
+    assertEquals(before.substring(20, 254), block.substring(20, 254));
     assertEquals(0, byteSum(block));
     assertEquals("ABC", window.textBox("Manufacturer name").text());
   }

@@ -58,6 +58,13 @@ public class EditorWindowTest extends EditorTestCase
   }
 
   @Test
+  public void exitClosesTheWindow()
+  {
+    menu("File", "Exit");
+    window.requireNotVisible();
+  }
+
+  @Test
   public void fileWithEmptyBlock0IsRefusedAndEdidStays() throws Exception
   {
     File broken = write("broken.DID", didFile("", ""));
