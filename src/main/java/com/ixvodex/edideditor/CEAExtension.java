@@ -470,7 +470,9 @@ public class CEAExtension extends ExtensionBlock {
     	int allBitsTogether = 0;
     	
     	// Offset and checksum are recomputed first so the header and final byte match the current
-    	// lists.
+    	// lists. The first checksum extracts every data block, which brings the lengths of the vendor
+    	// specific blocks up to date before the offset is counted.
+    	generateChecksum();
     	updateDataBlockCollectionSize();
     	//refresh the checksum before exporting it
     	generateChecksum();

@@ -1,6 +1,7 @@
 package com.ixvodex.edideditor;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -112,6 +113,9 @@ public class EDIDEditorUI extends JFrame
   private List<String> labels;
   private List<String> shown;
 
+  /** Set while refresh rebuilds the tree, which then shows the selection once. */
+  private boolean refreshing = false;
+
   public EDIDEditorUI(EdidEditor edidEditor)
   {
     super("EDID Editor");
@@ -121,10 +125,16 @@ public class EDIDEditorUI extends JFrame
 
     setJMenuBar(buildMenuBar());
     tree.setName("edidTree");
-    tree.addTreeSelectionListener(e -> showSelection());
+    tree.addTreeSelectionListener(e -> {
+      if (!refreshing)
+      {
+        showSelection();
+      }
+    });
     hexView.setName("hexView");
     hexView.setEditable(false);
     hexView.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+    fieldPanel.setPreferredSize(new Dimension(640, 480));
     JSplitPane right = new JSplitPane(JSplitPane.VERTICAL_SPLIT, fieldPanel, new JScrollPane(hexView));
     right.setResizeWeight(1.0);
     getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), right));
@@ -279,6 +289,7 @@ public class EDIDEditorUI extends JFrame
         }
       }
     }
+    refreshing = true;
     treeModel.setRoot(root);
     for (int row = 0; row < tree.getRowCount(); row++)
     {
@@ -294,6 +305,7 @@ public class EDIDEditorUI extends JFrame
       }
     }
     tree.setSelectionPath(path);
+    refreshing = false;
     showSelection();
   } // end of refresh
 

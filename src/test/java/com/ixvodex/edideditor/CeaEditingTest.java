@@ -66,7 +66,7 @@ public class CeaEditingTest extends EditorTestCase
     select("EDID/Extension Block 1 (CEA)/" + hdmi + "/Descriptor 1");
     window.textBox("Max TMDS clock (5 MHz units)").setText("60");
     window.button("applyButton").click();
-    assertTrue(hexBytes().startsWith("02030CF167030C001000003C"));
+    assertEquals("02030CF167030C001000003C", hexBytes().substring(0, 24));
 
     select("EDID/Extension Block 1 (CEA)");
     menu("Edit", "New CEA Data Block", hdmi);

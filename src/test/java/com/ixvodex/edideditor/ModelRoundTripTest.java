@@ -135,6 +135,15 @@ public class ModelRoundTripTest
     assertEquals(6, added);
     assertEquals(256, full.extractBlockData().length());
 
+    // a longer HDMI vendor specific block moves the descriptors in the first extract already
+    CEAExtension hdmi = new CEAExtension();
+    CEAHdmiVSB vsb = new CEAHdmiVSB();
+    vsb.setPhysicalAddr("1000");
+    hdmi.addExtensionDescriptor(vsb);
+    hdmi.extractBlockData();
+    vsb.setMaxTMDSClk(60);
+    assertEquals("02030C0067030C001000003C", hdmi.extractBlockData().substring(0, 24));
+
     // a new payload gives the vendor specific data block its own length
     CEAGenericVSDBlock vendor = new CEAGenericVSDBlock();
     vendor.uploadDataBlockData("6546D0000102");
