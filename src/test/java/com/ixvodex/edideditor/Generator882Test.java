@@ -1,10 +1,8 @@
 package com.ixvodex.edideditor;
 
 import static com.ixvodex.edideditor.ModelRoundTripTest.DEFAULT_BLOCK0;
-import static com.ixvodex.edideditor.ModelRoundTripTest.patch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -103,16 +101,14 @@ public class Generator882Test extends EditorTestCase
   @Test
   public void savesToDevicePortAndLoadsFromIt() throws Exception
   {
-    String onScreen = hexOfAllBlocks();
+    String saved = hexOfAllBlocks();
     menu("File", "Save to Device on 882", "Port 1");
-    assertArrayEquals(bytes(onScreen), Files.readAllBytes(root.resolve("devices/analyzer1.bin")));
+    assertArrayEquals(bytes(saved), Files.readAllBytes(root.resolve("devices/analyzer1.bin")));
 
-    String device = patch(patch(DEFAULT_BLOCK0, 10, "3412"), 126, "00"); // one block, product code 3412
-    Files.write(root.resolve("devices/analyzer2.bin"), bytes(device));
-    menu("File", "Open from Device on 882", "Port 2");
-    select("EDID/Block 0");
-    assertEquals("3412", hexBytes().substring(20, 24));
-    assertFalse(treeLabels().contains("Extension Block 1 (CEA)"));
+    select("EDID/Block 0/Descriptor 2: Timing Descriptor");
+    menu("Edit", "Delete Selected Item");
+    menu("File", "Open from Device on 882", "Port 1");
+    assertEquals(saved, hexOfAllBlocks());
   }
 
   @Test
