@@ -363,11 +363,11 @@ public class EDIDEditorUI extends JFrame
   {
     Node node = selectedNode();
     Object item = node == null ? null : node.getUserObject();
-    String data;
-    if (owner(Block0.class) != null) data = owner(Block0.class).extractBlockData();
-    else if (owner(ExtensionMap.class) != null) data = owner(ExtensionMap.class).extractBlockData();
-    else if (owner(ExtensionBlock.class) != null) data = owner(ExtensionBlock.class).extractBlockData();
-    else data = edid.buildTextEDID();
+    Block0 block0 = owner(Block0.class);
+    ExtensionMap map = owner(ExtensionMap.class);
+    ExtensionBlock extension = owner(ExtensionBlock.class);
+    String data = block0 != null ? block0.extractBlockData() : map != null ? map.extractBlockData()
+        : extension != null ? extension.extractBlockData() : edid.buildTextEDID();
     hexView.setText(hex(data));
     hexView.setCaretPosition(0);
     showFields(item, false, () -> refresh(item));
@@ -467,7 +467,7 @@ public class EDIDEditorUI extends JFrame
   } // end of apply
 
   /** Lays out one labelled field with the setter that writes it back. */
-  private <T extends JComponent> T field(String label, T input, Setter setter)
+  private void field(String label, JComponent input, Setter setter)
   {
     int row = form.getComponentCount() / 2;
     JLabel name = new JLabel(label);
@@ -480,12 +480,11 @@ public class EDIDEditorUI extends JFrame
     setters.add(setter);
     labels.add(label);
     shown.add(valueOf(input));
-    return input;
   } // end of field
 
-  private JTextField text(String label, Object value, Setter setter)
+  private void text(String label, Object value, Setter setter)
   {
-    return field(label, new JTextField(String.valueOf(value), 20), setter);
+    field(label, new JTextField(String.valueOf(value), 20), setter);
   } // end of text
 
   /** A check box; its setter is given "1" or "0". */
