@@ -309,7 +309,10 @@ public class GeneratorCommunicator {
 
 		try {			
 			if ( !ftpClient.connect( ftpCon ) )
+			{
+				DisconnectFromFTP();
 				return "FTP Connection failed.";
+			}
 
 			if ( ftpClient.pwd() != "/tffs0/Library/EDID" )
 				ftpClient.cd( "/tffs0/Library/EDID" );
@@ -505,17 +508,17 @@ public class GeneratorCommunicator {
 			try {
 			   writer = new BufferedWriter(new FileWriter( _file ));
 
-			   String buf;
+			   int c;
 
-		      // readLine strips line endings and none are written back, so the lines are joined in
-		      // the output file.
-		      while ( ( buf = reader.readLine()) != null ) {
-		         writer.write(buf);
+		      // copied character by character, so that the lines keep the 882's own line ends
+		      while ( ( c = reader.read()) != -1 ) {
+		         writer.write(c);
 		      }
 		      writer.close();
 			}
 			catch (IOException e)
 			{				
+				DisconnectFromFTP();
 				return "Failed to read the EDID report file";
 			}
 
@@ -523,6 +526,8 @@ public class GeneratorCommunicator {
 
 		} catch (IOException e) {
 			msg = "--> Error: " + e.getMessage();
+			
+			DisconnectFromFTP();
 			
 			return msg;			
 		}

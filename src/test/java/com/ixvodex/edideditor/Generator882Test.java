@@ -1,8 +1,10 @@
 package com.ixvodex.edideditor;
 
 import static com.ixvodex.edideditor.ModelRoundTripTest.DEFAULT_BLOCK0;
+import static com.ixvodex.edideditor.ModelRoundTripTest.patch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -42,8 +44,13 @@ public class Generator882Test extends EditorTestCase
       throw new IllegalStateException(e);
     }
     super.onSetUp();
+    configure("localhost", "127.0.0.1");
+  }
+
+  private void configure(String from, String to)
+  {
     menu("882", "Configure 882 Address...");
-    window.optionPane().requireMessage("Address of the 882:").textBox().requireText("localhost").setText("127.0.0.1");
+    window.optionPane().requireMessage("Address of the 882:").textBox().requireText(from).setText(to);
     ok(window.optionPane());
   }
 
@@ -130,7 +137,7 @@ public class Generator882Test extends EditorTestCase
     File data = new File(folder.getRoot(), "data.htm");
     menu("882", "Save EDID Report...");
     choose(data);
-    assertTrue(Files.readString(data.toPath()).contains("<pre>00 FF FF FF FF FF FF 00"));
+    assertEquals(Files.readString(root.resolve("tffs0/Reports/Edid_Data.htm")), Files.readString(data.toPath()));
 
     File compliance = new File(folder.getRoot(), "compliance.htm");
     menu("882", "Run Compliance Test");
@@ -138,6 +145,25 @@ public class Generator882Test extends EditorTestCase
     menu("882", "Save Compliance Report...");
     choose(compliance);
     assertTrue(Files.readString(compliance.toPath()).contains("<tr><td>0</td><td>PASS</td><td>PASS</td><td>PASS</td></tr>"));
+  }
+
+  @Test
+  public void afterFtpFailureTheNewAddressIsUsed() throws Exception
+  {
+    String block0 = patch(DEFAULT_BLOCK0, 126, "00");
+    Files.writeString(root.resolve("tffs0/Library/EDID/one.DID"), EditorWindowTest.didFile(block0, ""));
+    configure("127.0.0.1", "127.0.0.2"); // nothing answers there
+    ok(window.optionPane().requireMessage("Failed to connect to the command line interface"));
+    ok(window.optionPane().requireMessage("The instrument at 127.0.0.2 is not a supported 882."));
+    menu("882", "Save EDID Report...");
+    choose(new File(folder.getRoot(), "report.htm"));
+    ok(window.optionPane().requireMessage(".*Not connected to the FTP server"));
+
+    configure("127.0.0.2", "127.0.0.1");
+    menu("File", "Open from 882...");
+    ok(window.optionPane());
+    assertEquals(block0, hexBytes());
+    assertFalse(treeLabels().contains("Extension Block 1 (CEA)"));
   }
 
   @Test
