@@ -550,6 +550,20 @@ public class EDIDEditorUI extends JFrame
     return String.format("%02X", value);
   }
 
+  /** The text, once it is known to be whole hex bytes, at most the given number, as the hex setters read it. */
+  private static String hexPairs(String s, int most)
+  {
+    if (s.length() > 2 * most)
+    {
+      throw new IllegalArgumentException("give at most " + most + " bytes");
+    }
+    for (int k = 0; k < s.length(); k += 2)
+    {
+      h(s.substring(k, k + 2));
+    }
+    return s;
+  } // end of hexPairs
+
   /** Splits "a,b,c" into count trimmed values. */
   private static String[] parts(String s, int count)
   {
@@ -599,7 +613,7 @@ public class EDIDEditorUI extends JFrame
       MonitorDescriptor m = (MonitorDescriptor) item;
       text("Text", m.getASCIIData().split("\n", 2)[0].trim(), m::setASCIIData);
     }
-    else if (item instanceof MonitorDescriptor m) text("Data (hex)", m.getHexData(), m::setHexData);
+    else if (item instanceof MonitorDescriptor m) text("Data (hex)", m.getHexData(), s -> m.setHexData(hexPairs(s, 13)));
     else if (item instanceof CEAExtension c) extensionFields(c);
     else if (item instanceof CEADescriptor c) ceaDescriptorFields(c);
   } // end of addFields
@@ -607,7 +621,7 @@ public class EDIDEditorUI extends JFrame
   private void block0Fields(Block0 b)
   {
     text("Manufacturer name", b.getManufacturerName(), s -> ok(b.setManufacturerName(s)));
-    text("Product code (hex)", b.getProductCode(), s -> ok(b.setProductCode(s)));
+    text("Product code (hex)", b.getProductCode(), s -> ok(b.setProductCode(hexPairs(s, 2))));
     text("Serial number (hex)", b.getSerialNum(), b::setSerialNum);
     text("Week of manufacture", b.getWeekManufacture(), s -> b.setWeekManufacture(i(s)));
     text("Year of manufacture", b.getYearManufacture(), s -> ok(b.setYearManufacture(i(s))));
@@ -683,16 +697,17 @@ public class EDIDEditorUI extends JFrame
     switch (mode)
     {
       case SCREEN_SIZE -> {
-        b.setMaxHorizontalImage(i(width));
+        int horizontal = i(width);
         b.setMaxVerticalImage(i(height));
+        b.setMaxHorizontalImage(horizontal);
       }
       case ARL -> {
         b.setAspectRatioLandscape(d(ratio));
         b.setMaxVerticalImage(0);
       }
       case ARP -> {
-        b.setMaxHorizontalImage(0);
         b.setAspectRatioPortrait(d(ratio));
+        b.setMaxHorizontalImage(0);
       }
       default -> {
         b.setMaxHorizontalImage(0);
@@ -713,9 +728,10 @@ public class EDIDEditorUI extends JFrame
         return;
       }
       String[] v = parts(s, 3);
-      sti.setStandardTimings_HorizontalActivePixels(v[0]);
-      sti.setStandardTimings_ImageAspectRatio(i(v[1]) & 0x3);
-      sti.setStandardTimings_RefreshRate(v[2]);
+      int pixels = i(v[0]), aspect = i(v[1]), rate = i(v[2]); // all parsed before the first setter runs
+      sti.setStandardTimings_HorizontalActivePixels(String.valueOf(pixels));
+      sti.setStandardTimings_ImageAspectRatio(aspect & 0x3);
+      sti.setStandardTimings_RefreshRate(String.valueOf(rate));
     });
   } // end of sti
 
@@ -819,10 +835,11 @@ public class EDIDEditorUI extends JFrame
           return;
         }
         String[] v = parts(s, 4);
-        c.setAddressableLine(v[0], priority);
-        c.setAspectRatio(i(v[1]), priority);
-        c.setPreferredVerticalRate(i(v[2]), priority);
-        c.setSupportedVerticalRate(h(v[3]), priority);
+        int lines = i(v[0]), aspect = i(v[1]), preferred = i(v[2]), rates = h(v[3]); // all parsed first
+        c.setAddressableLine(String.valueOf(lines), priority);
+        c.setAspectRatio(aspect, priority);
+        c.setPreferredVerticalRate(preferred, priority);
+        c.setSupportedVerticalRate(rates, priority);
       });
     }
   } // end of cvtFields
@@ -848,7 +865,7 @@ public class EDIDEditorUI extends JFrame
       text("Channels (1-8)", a.getMaxNumberChannels(), s -> a.setMaxNumberChannels(i(s)));
       text("Sampling rates (hex bits)", hex2(a.getSamplingRates()), s -> a.setSamplingRates(h(s)));
       if (a.getAudioFormat() == 1) text("Bit depths (hex bits)", hex2(a.getBitRate()), s -> a.setBitRate(h(s)));
-      else if (a.getAudioFormat() <= 8) text("Max bit rate (kHz)", a.getMaxBitRate(), a::setMaxBitRate);
+      else if (a.getAudioFormat() <= 8) text("Max bit rate (kHz)", a.getMaxBitRate(), s -> a.setMaxBitRate(String.valueOf(i(s))));
       else text("Format dependent byte (hex)", a.getReserved(), s -> ok(a.setReserved(s)));
     }
     else if (item instanceof CEASAB a)
@@ -857,15 +874,19 @@ public class EDIDEditorUI extends JFrame
     }
     else if (item instanceof CEAGenericVSDB g)
     {
-      text("IEEE identifier (hex)", g.getIEEEHeader(), g::setIEEEHeader);
-      text("Payload (hex)", g.getPayload(), g::setPayload);
+      // setIEEEHeader counts the identifier alone, so the payload is set again behind it.
+      text("IEEE identifier (hex)", g.getIEEEHeader(), s -> {
+        g.setIEEEHeader(hexPairs(s.substring(0, 6), 3));
+        g.setPayload(g.getPayload());
+      });
+      text("Payload (hex)", g.getPayload(), s -> g.setPayload(hexPairs(s, s.length())));
     }
     else if (item instanceof CEAHdmiVSB v)
     {
       // Each setter sets the length up to its own field, so they run in field order, and an empty
       // field ends the block there.
       int size = v.getDescriptorLength();
-      text("Physical address (hex)", v.getPhysicalAddr(), new Always(v::setPhysicalAddr));
+      text("Physical address (hex)", v.getPhysicalAddr(), new Always(s -> v.setPhysicalAddr(hexPairs(s.substring(0, 4), 2))));
       text("Sink settings (hex)", size > 5 ? hex2(v.getSinkSettings()) : "", optional(s -> v.setSinkSettings(h(s))));
       text("Max TMDS clock (5 MHz units)", v.getMaxTMDSClk(), optional(s -> v.setMaxTMDSClk(i(s))));
       text("Latency present (hex)", size > 7 ? hex2(v.getLatencyPresent()) : "", optional(s -> v.setLatencyPresent(h(s))));
@@ -1221,9 +1242,22 @@ public class EDIDEditorUI extends JFrame
     });
   } // end of OpenFileFromPC
 
+  /** The EDID's hex text, or null after showing the ERROR answer that the model gives in its place. */
+  private String edidText()
+  {
+    String text = edid.buildTextEDID();
+    if (text.contains("ERROR"))
+    {
+      String block0 = edid.getBlock0().extractBlockData();
+      message(block0.startsWith("ERROR") ? block0 : text);
+      return null;
+    }
+    return text;
+  } // end of edidText
+
   public void SaveEdidToPC()
   {
-    if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
+    if (edidText() != null && chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
     {
       edid.buildEDID(chooser.getSelectedFile());
     }
@@ -1288,21 +1322,30 @@ public class EDIDEditorUI extends JFrame
 
   public void SaveEdidTo882()
   {
-    String name = JOptionPane.showInputDialog(this, "File name on the 882:");
+    String text = edidText();
+    String name = text == null ? null : JOptionPane.showInputDialog(this, "File name on the 882:");
     if (name != null)
     {
-      answer(communicator.saveEDIDTo882(edid.buildTextEDID(), name.trim()));
+      answer(communicator.saveEDIDTo882(text, name.trim()));
     }
   } // end of SaveEdidTo882
 
   public void SaveToDevOn882(int port)
   {
-    answer(communicator.saveEDIDToDUT(port, edid.buildTextEDID()));
+    String text = edidText();
+    if (text != null)
+    {
+      answer(communicator.saveEDIDToDUT(port, text));
+    }
   } // end of SaveToDevOn882
 
   public void UseEdidOn882(int port)
   {
-    answer(communicator.useEDIDOn882(edid.buildTextEDID(), port));
+    String text = edidText();
+    if (text != null)
+    {
+      answer(communicator.useEDIDOn882(text, port));
+    }
   } // end of UseEdidOn882
 
   public void GenerateEDIDReport()
@@ -1318,10 +1361,11 @@ public class EDIDEditorUI extends JFrame
   /** Has the 882 test the EDID on screen, then shows one of its reports from its web server. */
   private void showReport(String reportFile, boolean compliance)
   {
-    String error = communicator.generateViewEDIDReports(edid.buildTextEDID());
-    if (error != null)
+    String text = edidText();
+    String error = text == null ? null : communicator.generateViewEDIDReports(text);
+    if (text == null || error != null)
     {
-      message(error);
+      answer(error);
       return;
     }
     if (compliance && !communicator.supportsComplianceTest())

@@ -75,6 +75,24 @@ public class CeaEditingTest extends EditorTestCase
   }
 
   @Test
+  public void genericVendorBlockKeepsPayloadWhenOnlyIdentifierChanges()
+  {
+    String generic = "CEA Generic Vendor Specific Data Block";
+    select("EDID/Extension Block 1 (CEA)");
+    menu("Edit", "New CEA Data Block", generic);
+    window.textBox("Payload (hex)").setText("C3D4E5");
+    window.button("applyButton").click();
+
+    select("EDID/Extension Block 1 (CEA)/" + generic + "/Descriptor 1");
+    window.textBox("IEEE identifier (hex)").setText("ABCDEF");
+    window.button("applyButton").click();
+    String block = hexBytes();
+    assertEquals("02030BF166EFCDABC3D4E5", block.substring(0, 22));
+    assertEquals(256, block.length());
+    assertEquals(0, byteSum(block));
+  }
+
+  @Test
   public void deletesDataBlock()
   {
     addVideoBlock("Extension Block 1 (CEA)", "16");

@@ -73,6 +73,18 @@ public class DescriptorEditingTest extends EditorTestCase
   }
 
   @Test
+  public void refusedStandardTimingLeavesTheBytes()
+  {
+    select("EDID/Block 0");
+    String before = hexBytes();
+    window.textBox("Standard timing 1 (pixels, aspect 0-3, Hz)").setText("wide, 1, 60");
+    window.button("applyButton").click();
+
+    ok(window.optionPane().requireMessage("(?s).*\"wide, 1, 60\" is not a number.*"));
+    assertEquals(before, hexBytes());
+  }
+
+  @Test
   public void addsMonitorNameThroughItsPanel()
   {
     select("EDID/Block 0/Descriptor 2: Timing Descriptor");

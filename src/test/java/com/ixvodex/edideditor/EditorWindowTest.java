@@ -58,6 +58,17 @@ public class EditorWindowTest extends EditorTestCase
   }
 
   @Test
+  public void edidThatBlock0RefusesIsNotSaved()
+  {
+    select("EDID/Block 0/Descriptor 3: Monitor Name");
+    menu("Edit", "Change Descriptor To", "480p60 4:3");
+
+    menu("File", "Save to PC...");
+    ok(window.optionPane().requireMessage("ERROR: Invalid number or types of descriptors\nThis EDID has 4 descriptors"));
+    assertEquals(0, folder.getRoot().list().length);
+  }
+
+  @Test
   public void exitClosesTheWindow()
   {
     menu("File", "Exit");
