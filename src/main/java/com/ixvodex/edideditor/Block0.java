@@ -88,6 +88,7 @@ public class Block0{
         block0_ManufactureName = new char[3]; //Max 3 char ASCII
 
         block0_ProdCode = new int[2]; //Instance variables
+        block0_SerialNum = "00000000"; //serial number 0, as setSerialNum pads it
 
         block0_Version = 1;
         block0_Revision = 3;
@@ -1924,7 +1925,7 @@ public class Block0{
         }
         transferString = transferString.concat(getDescriptorsData()); //Descriptors
         
-        transferString = transferString.concat(String.format("%02X", Integer.parseInt(getExtensionFlag(), 10))); //Extension Flag
+        transferString = transferString.concat(String.format("%02X", Integer.parseInt(getExtensionFlag(), 16))); //Extension Flag
         // Recomputing here replaces any checksum loaded by uploadData or setChecksum with one that
         // matches the current fields.
         generateChecksum(); //Make sure to have the checksum right before use

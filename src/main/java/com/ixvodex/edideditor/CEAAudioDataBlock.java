@@ -79,9 +79,6 @@ public class CEAAudioDataBlock extends DataBlock
 	public void 	clearDescriptors()
 	{
 		aSADs.clear();
-		// The list stays null until addDescriptor recreates it. The other methods here use aSADs
-		// directly and need it non-null.
-		aSADs = null;
 		adjustNumDescriptors(0);
 	}
 	
@@ -111,11 +108,11 @@ public class CEAAudioDataBlock extends DataBlock
 		}
 		else
 		{					
+			aSADs.clear(); // the uploaded descriptors take the place of those held before
 			for (j = 0; j < getCurrentNumDescriptors(); j++)
 			{
 				CEASAD pASAD = new CEASAD();
 				pASAD.uploadDescriptorData(BlockDataIn.substring(iThisPos, iThisPos+(descriptorSize*2)));
-				// Parsed descriptors are appended, so entries already in the list are kept.
 				aSADs.add(pASAD);
 								
 				iThisPos += descriptorSize*2;

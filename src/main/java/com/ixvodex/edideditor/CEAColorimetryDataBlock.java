@@ -55,7 +55,8 @@ public class CEAColorimetryDataBlock extends DataBlock
 			{				
 				pCLD = new CEACLD();
 				pCLD.uploadDescriptorData( BlockDataIn.substring(2,8) );
-				// Upload appends without the one-descriptor limit that addDescriptor enforces.
+				// The uploaded descriptor takes the place of the one held before.
+				aCLDs.clear();
 				aCLDs.add( pCLD );
 			}
 		}
@@ -72,8 +73,8 @@ public class CEAColorimetryDataBlock extends DataBlock
 		//
 		if (aCLDs == null)
 		{
-			// A list that is null after clearDescriptors, or empty, emits the header plus 05 00
-			// 00, the bytes a new CEACLD holds.
+			// A list that is null or empty emits the header plus 05 00 00, the bytes a new CEACLD
+			// holds.
 			adjustNumDescriptors(1);			
 			sRet = sRet.concat(super.getHeader()).concat("050000");  // default descriptor data
 		}
@@ -97,11 +98,12 @@ public class CEAColorimetryDataBlock extends DataBlock
 	public void 	removeDescriptor(int whichDescriptorIn)
 	{
 		aCLDs.remove(whichDescriptorIn);
+		adjustNumDescriptors(-1);
 	}
 	public void 	removeAllDescriptors()
 	{
 		aCLDs.clear();
-		adjustNumDescriptors(-1);
+		adjustNumDescriptors(0);
 	}
 	
 	public boolean	addDescriptor(CEADescriptor ADescIn)
@@ -148,7 +150,6 @@ public class CEAColorimetryDataBlock extends DataBlock
 	public void 	clearDescriptors()
 	{
 		aCLDs.clear();
-		aCLDs = null;
 		adjustNumDescriptors(0);
 	}	
 	

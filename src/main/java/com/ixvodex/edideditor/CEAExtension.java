@@ -311,7 +311,7 @@ public class CEAExtension extends ExtensionBlock {
             if (tempDB == null) tempDB = addNewDataBlock(descriptor.getDescriptorType());            
             if (tempDB == null) added = false;
             // A full block of a kind that allows many copies gets a second block; single-copy
-            // kinds only show an error. The return value stays true on both error paths.
+            // kinds only show an error. Both error paths return false.
             if (tempDB.addDescriptor(descriptor) == false) {
             	
             	//if this block is not of the type which allows MANY datablocks, then
@@ -319,11 +319,13 @@ public class CEAExtension extends ExtensionBlock {
             	if (tempDB.isJustOneCopyAllowed() == false) {
             		if (addNewDataBlock(descriptor.getDescriptorType()).addDescriptor(descriptor) == false) {
             			JOptionPane.showMessageDialog(null, "ERROR: Added another data block but couldn't add descriptor to it!");
+            			added = false;
             		}        		
             	}
             	else
             	{
             		JOptionPane.showMessageDialog(null, "ERROR: Could not add descriptor to selected data block!");
+            		added = false;
             	}
             }
             // Refreshed here because the next space check reads ceaOffset_d.
@@ -749,9 +751,10 @@ public class CEAExtension extends ExtensionBlock {
 
 		           case 0xFB:
 	                // Revision 3 aborts with a message, and descriptors already added stay in the
-	                // list.
+	                // list. Revisions 1 and 2 keep it as a dummy, as for F7 to F9.
 	                if (iExtensionRevision == 4) tempDescriptor = new ColorPointDescriptor();
 	                else if (iExtensionRevision == 3) return "We do not support color point descriptors.";
+	                else tempDescriptor = new DummyDescriptor();
 		            break;
 
 		           case 0xFA: tempDescriptor = new MonitorSTI();

@@ -77,9 +77,11 @@ public class CEAGenericVSDB extends CEADescriptor {
     	
     	mySize = 3;
     	
-    	// An existing payload list is appended to rather than cleared.
+    	// An existing payload list is cleared, since mySize counts only the bytes read here.
     	if (payload == null)
     		payload = new ArrayList<Integer>(data.length() - 6);
+    	else
+    		payload.clear();
     	
     	for (int i = 6; i < data.length(); i+=2)
     	{

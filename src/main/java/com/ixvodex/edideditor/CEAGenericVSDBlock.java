@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class CEAGenericVSDBlock extends DataBlock {
 	
-	private ArrayList <CEAGenericVSDB> aGenericVSDBs;
+	private ArrayList <CEAGenericVSDB> aGenericVSDBs = new ArrayList<CEAGenericVSDB>();
 	
 	private static final int iVendorTag = 3;
 	
@@ -58,8 +58,6 @@ public class CEAGenericVSDBlock extends DataBlock {
 	
     public void clearDescriptors() { 
 		aGenericVSDBs.clear();
-		// Set to null so the next upload or add creates a fresh list.
-		aGenericVSDBs = null;
 		adjustDescriptorLength_VendorSpecific(0, 0);
 	}
 	
@@ -69,7 +67,7 @@ public class CEAGenericVSDBlock extends DataBlock {
 	
     /**
      * The first 2 characters are the header byte; the rest is the identifier and payload. A second
-     * upload into the same block is refused and its parsed content dropped.
+     * upload into a block that holds a descriptor is refused and its parsed content dropped.
      */
     @Override
     public String uploadDataBlockData(String data)
@@ -81,7 +79,7 @@ public class CEAGenericVSDBlock extends DataBlock {
     	CEAGenericVSDB tempVSDB = new CEAGenericVSDB();
     	tempVSDB.uploadDescriptorData(data.substring(2, data.length()));
     	
-    	if (aGenericVSDBs == null)
+    	if (aGenericVSDBs == null || aGenericVSDBs.isEmpty())
     	{
     		aGenericVSDBs = new ArrayList<CEAGenericVSDB>(1);
     		aGenericVSDBs.add(tempVSDB);
@@ -95,9 +93,10 @@ public class CEAGenericVSDBlock extends DataBlock {
     @Override
     public String extractDataBlockData()
     {
-    	// Length is refreshed before the header is written so it matches the content. At least one
-    	// descriptor must be present.
-    	adjustDescriptorLength_VendorSpecific((getCurrentNumDescriptors()), aGenericVSDBs.get(0).getDescriptorLength());
+    	// Length is refreshed before the header is written so it matches the content; without a
+    	// descriptor only the header is written.
+    	if (aGenericVSDBs.size() >= 1)
+    		adjustDescriptorLength_VendorSpecific(1, aGenericVSDBs.get(0).getDescriptorLength());
     	String value = new String().concat(super.getHeader());
     	
     	if (getCurrentNumDescriptors() >= 1)

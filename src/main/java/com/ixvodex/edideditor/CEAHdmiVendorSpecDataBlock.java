@@ -11,9 +11,9 @@ import java.util.ArrayList;
 public class CEAHdmiVendorSpecDataBlock extends DataBlock
 {
 	/**
-	 * Null until the first add or upload; clearDescriptors sets it back to null.
+	 * Empty until the first add or upload; clearDescriptors empties it again.
 	 */
-	private ArrayList<CEAHdmiVSB> aHdmiVSBs;
+	private ArrayList<CEAHdmiVSB> aHdmiVSBs = new ArrayList<CEAHdmiVSB>();
 	private static final int iVendorTag = 3;
 	
 	public CEAHdmiVendorSpecDataBlock()
@@ -68,7 +68,6 @@ public class CEAHdmiVendorSpecDataBlock extends DataBlock
 	public void clearDescriptors ()
 	{
 		aHdmiVSBs.clear();
-		aHdmiVSBs = null;
 		adjustDescriptorLength_VendorSpecific(0,0);
 	}
 	
@@ -88,10 +87,8 @@ public class CEAHdmiVendorSpecDataBlock extends DataBlock
 		CEAHdmiVSB vsdb = new CEAHdmiVSB();//create one VSDB and only one
 		vsdb.uploadDescriptorData( blockData.substring(2,blockData.length()) );
 		
-		// Upload succeeds only while the list is null, i.e. before any add or after
-		// clearDescriptors. removeAllDescriptors leaves an empty list, so a later upload returns
-		// the error.
-		if ( aHdmiVSBs == null ) //only one descriptor allowed
+		// Upload succeeds only while the block holds no descriptor.
+		if ( aHdmiVSBs == null || aHdmiVSBs.isEmpty() ) //only one descriptor allowed
 		{
 			aHdmiVSBs = new ArrayList<CEAHdmiVSB> (1);
 			aHdmiVSBs.add ( vsdb );
@@ -108,8 +105,10 @@ public class CEAHdmiVendorSpecDataBlock extends DataBlock
 	@Override
 	public String extractDataBlockData ()
 	{
-		// Needs at least one descriptor, because get(0) throws on an empty or null list.
-		adjustDescriptorLength_VendorSpecific(1, aHdmiVSBs.get(0).getDescriptorLength( ));
+		// The length is refreshed from the descriptor where there is one; without one only the
+		// header is written.
+		if ( aHdmiVSBs.size() >= 1 )
+			adjustDescriptorLength_VendorSpecific(1, aHdmiVSBs.get(0).getDescriptorLength( ));
 		String result = new String();
 		result = result.concat ( super.getHeader() );
 			

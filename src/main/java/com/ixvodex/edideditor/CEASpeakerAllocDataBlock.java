@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class CEASpeakerAllocDataBlock extends DataBlock
 {
 	/**
-	 * Starts non-null. clearDescriptors sets it to null and addDescriptor recreates it.
+	 * Starts non-null; clearDescriptors empties it.
 	 */
 	private ArrayList<CEASAB> aSABs = new ArrayList<CEASAB>();
 	private static final int maxNumDescriptors = 1;
@@ -72,7 +72,6 @@ public class CEASpeakerAllocDataBlock extends DataBlock
 	public void clearDescriptors ()
 	{
 		aSABs.clear();
-		aSABs = null;
 		super.adjustNumDescriptors(0);
 	}
 	
@@ -94,8 +93,10 @@ public class CEASpeakerAllocDataBlock extends DataBlock
 		else //length matches number of descriptors
 		{
 			CEASAB block = new CEASAB();
-			// Only the first three payload bytes are read.
+			// Only the first three payload bytes are read. They take the place of the descriptor
+			// held before.
 			block.uploadDescriptorData( blockData.substring(2,8) );
+			aSABs.clear();
 			aSABs.add( block );
 		}		
 		return returnStr;

@@ -58,8 +58,9 @@ public class CEAVideoCapabilityDataBlock  extends DataBlock
 				// Digits 2–6 are the extended tag plus the payload byte; CEAVCD checks that the
 				// tag is zero.
 				descriptor.uploadDescriptorData( blockData.substring (2, 6) );
-				// Adds without changing the count recorded in DataBlock. extractDataBlockData
-				// emits only that many descriptors.
+				// Takes the place of the descriptor held before; the header set above gives the
+				// count that extractDataBlockData emits.
+				aVCDs.clear();
 				aVCDs.add ( descriptor );
 			}
 		}
@@ -93,13 +94,14 @@ public class CEAVideoCapabilityDataBlock  extends DataBlock
 	public void removeDescriptor( int index)
 	{
 		aVCDs.remove( index );
+		super.adjustNumDescriptors( -1 );
 	}
 
 	@Override
 	public void removeAllDescriptors()
 	{
 		aVCDs.clear();
-		super.adjustNumDescriptors( -1 );
+		super.adjustNumDescriptors( 0 );
 	}
 	
 	@Override
@@ -148,7 +150,6 @@ public class CEAVideoCapabilityDataBlock  extends DataBlock
 	public void clearDescriptors ()
 	{
 		aVCDs.clear();
-		aVCDs = null;
 		super.adjustNumDescriptors( 0 );
 	}
 	

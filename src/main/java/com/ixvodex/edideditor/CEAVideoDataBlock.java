@@ -37,7 +37,7 @@ public class CEAVideoDataBlock extends DataBlock {
         boolean bResult = true;
         CEASVD aSVD = (CEASVD) aDescriptor;
 
-        // clearDescriptors leaves the list null, so it is recreated before adding.
+        // Created here if the list is not there yet.
         if (aSVDs == null)
             aSVDs = new ArrayList<CEASVD>();
 
@@ -55,7 +55,6 @@ public class CEAVideoDataBlock extends DataBlock {
 
     public void clearDescriptors() {
     	aSVDs.clear();
-    	aSVDs = null;
     	adjustNumDescriptors( 0 );
     }
 
@@ -74,10 +73,10 @@ public class CEAVideoDataBlock extends DataBlock {
             return sReturn;
         }
 
+        aSVDs.clear(); // the uploaded descriptors take the place of those held before
         while ( cnt < getCurrentNumDescriptors() ) {
             CEASVD aSVD = new CEASVD();
             aSVD.uploadDescriptorData( desiredData.substring( iStart, iStart + 2 ) );
-            // Appends to whatever the list already holds.
             aSVDs.add(aSVD);
             iStart += 2;
             cnt++;

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 
@@ -522,9 +523,9 @@ public class Edid
           theLine = pInput.readLine();
         } // end of for
         
-        // The input needs the four header lines followed by all four BLOCK lines. A missing line
-        // makes readLine return null and throws NullPointerException.
-        theLine = new String(pInput.readLine());
+        // The four header lines are followed by the four BLOCK lines. A missing line reads as an
+        // empty one.
+        theLine = Objects.toString(pInput.readLine(), "");
 
         // The data is the text between the first '>' and the following '<'. For example, in
         // "<BLOCK1>0203</BLOCK1>", '>' is at 7 and '<' at 12, which gives "0203".
@@ -551,11 +552,11 @@ public class Edid
 
         addBlock0(newBlock0);
         
-        // The flag is parsed as decimal. addExtensionBlock sets 1 for one extension, 2 for two
+        // The flag is written as hex. addExtensionBlock sets 1 for one extension, 2 for two
         // without a map, and 3 for a map plus two.
-        int iExtensionFlag = Integer.parseInt(newBlock0.getExtensionFlag(),10);
+        int iExtensionFlag = Integer.parseInt(newBlock0.getExtensionFlag(),16);
 
-        theLine = new String(pInput.readLine());
+        theLine = Objects.toString(pInput.readLine(), "");
 
         nextEndTag   = theLine.indexOf('>');
         nextStartTag = theLine.indexOf('<', nextEndTag);
@@ -627,11 +628,13 @@ public class Edid
           // treat this as the first ExtensionBlock
 
           theExtBlock = new CEAExtension();
-          theExtBlock.uploadData(theBlockData);                            
+          errorMessage = theExtBlock.uploadData(theBlockData);
+          if (errorMessage != null)
+            return errorMessage;
           addExtensionBlock(theExtBlock);
         } // end of else not the ExtensionBlockMap
             
-        theLine = new String(pInput.readLine());
+        theLine = Objects.toString(pInput.readLine(), "");
 
         nextEndTag   = theLine.indexOf('>');
         nextStartTag = theLine.indexOf('<', nextEndTag);
@@ -665,7 +668,9 @@ public class Edid
           if    (iExtensionTag == EXT_TAG.CEA_EXTENSION)
           {
             theExtBlock = new CEAExtension();
-            theExtBlock.uploadData(theBlockData);                            
+            String uploadError = theExtBlock.uploadData(theBlockData);
+            if (uploadError != null)
+              return uploadError;
             addExtensionBlock(theExtBlock);
           } // end of if (iExtensionTag == EXT_TAG.CEA_EXTENSION)
           else
@@ -675,7 +680,7 @@ public class Edid
           } 
         } // end of ext data block #1
         
-        theLine = new String(pInput.readLine());                    
+        theLine = Objects.toString(pInput.readLine(), "");                    
         nextEndTag   = theLine.indexOf('>');
         nextStartTag = theLine.indexOf('<', nextEndTag);
         theBlockData = null;
@@ -700,7 +705,9 @@ public class Edid
             " is not supported at this time.");
           }
           theExtBlock = new CEAExtension();
-          theExtBlock.uploadData(theBlockData);
+          String uploadError = theExtBlock.uploadData(theBlockData);
+          if (uploadError != null)
+            return uploadError;
           addExtensionBlock(theExtBlock);
         } // end of if optional second extension block
         else

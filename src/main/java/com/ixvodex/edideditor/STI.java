@@ -57,9 +57,10 @@ public class STI
     {
         aspectRatio_refreshRate = aspectRatio_refreshRate & 0xC0; //clear bits of previous refresh rate (low 6 bits)
         int i = Integer.parseInt(value, 10);
-        // Only rates 60..123 fit the low 6 bits: 75 is stored as 15.
+        // Only rates 60..123 fit the low 6 bits: 75 is stored as 15. Other rates are cut to those
+        // bits, so the aspect ratio stays.
         i -= 60;
-        aspectRatio_refreshRate = aspectRatio_refreshRate | i; //write new refresh rate to low 6 bits
+        aspectRatio_refreshRate = aspectRatio_refreshRate | (i & 0x3F); //write new refresh rate to low 6 bits
     }
 
     public String getStandardTimings_RefreshRate()

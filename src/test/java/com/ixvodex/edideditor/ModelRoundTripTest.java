@@ -1,6 +1,7 @@
 package com.ixvodex.edideditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,14 @@ public class ModelRoundTripTest
       assertEquals(data.substring(108, 144), data.substring(144, 180));
     }
 
+    // a new block recomputes its checksum; a refresh rate outside 60-123 keeps the aspect ratio
+    assertFalse(new Block0().removeDescriptor(0));
+    STI sti = new STI();
+    sti.setStandardTimings_ImageAspectRatio(1);
+    sti.setStandardTimings_RefreshRate("50");
+    assertEquals(1, sti.getStandardTimings_ImageAspectRatio());
+    assertEquals(4, sti.extractSTIData().length());
+
     // a portrait aspect ratio gives a screen taller than wide
     Block0 portrait = block0(patch(DEFAULT_BLOCK0, 21, "004F"));
     assertEquals("60", portrait.getHorizontalScreenSize());
@@ -149,6 +158,58 @@ public class ModelRoundTripTest
     vendor.uploadDataBlockData("6546D0000102");
     vendor.getGenericVSDBs(0).setPayload("0304");
     assertEquals("6546D0000304", vendor.extractDataBlockData());
+  }
+
+  @Test
+  public void dataBlocksTakeWhatIsUploadedAfterAnyEarlierContent()
+  {
+    CEAAudioDataBlock audio = new CEAAudioDataBlock();
+    CEAVideoDataBlock video = new CEAVideoDataBlock();
+    CEASpeakerAllocDataBlock speakers = new CEASpeakerAllocDataBlock();
+    CEAColorimetryDataBlock colorimetry = new CEAColorimetryDataBlock();
+    CEAVideoCapabilityDataBlock capability = new CEAVideoCapabilityDataBlock();
+    DataBlock[] blocks = {audio, video, speakers, colorimetry, capability};
+    Runnable[] clears = {audio::clearDescriptors, video::clearDescriptors, speakers::clearDescriptors,
+        colorimetry::clearDescriptors, capability::clearDescriptors};
+    String[][] uploads = {{"23097F07", "230F7F07"}, {"4190", "4104"}, {"83010000", "834F0000"},
+        {"E3050100", "E3050280"}, {"E20040", "E200C0"}};
+    for (int i = 0; i < blocks.length; i++)
+    {
+      // a second upload takes the place of the first, also after the list was cleared
+      for (String data : uploads[i])
+      {
+        assertNull(blocks[i].uploadDataBlockData(data));
+        assertEquals(data, blocks[i].extractDataBlockData());
+      }
+      for (String data : uploads[i])
+      {
+        clears[i].run();
+        assertNull(blocks[i].uploadDataBlockData(data));
+        assertEquals(data, blocks[i].extractDataBlockData());
+      }
+    }
+
+    capability.removeDescriptor(0);
+    capability.addDescriptor(new CEAVCD());
+    assertEquals(6, capability.extractDataBlockData().length());
+
+    // vendor specific blocks: emptied, they write their header alone and take a new upload
+    CEAHdmiVendorSpecDataBlock hdmi = new CEAHdmiVendorSpecDataBlock();
+    hdmi.removeAllDescriptors();
+    hdmi.clearDescriptors();
+    assertEquals("60", hdmi.extractDataBlockData());
+    CEAGenericVSDBlock generic = new CEAGenericVSDBlock();
+    generic.removeAllDescriptors();
+    assertEquals("60", generic.extractDataBlockData());
+    for (DataBlock vendor : new DataBlock[] {hdmi, generic})
+    {
+      String data = vendor == hdmi ? "65030C001000" : "646546D001";
+      assertNull(vendor.uploadDataBlockData(data));
+      vendor.removeDescriptor(0);
+      assertEquals(0x60, vendor.getDataBlockChecksum());
+      assertNull(vendor.uploadDataBlockData(data));
+      assertEquals(data, vendor.extractDataBlockData());
+    }
   }
 
   @Test
