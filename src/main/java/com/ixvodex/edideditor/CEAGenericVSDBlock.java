@@ -79,7 +79,7 @@ public class CEAGenericVSDBlock extends DataBlock {
     	CEAGenericVSDB tempVSDB = new CEAGenericVSDB();
     	tempVSDB.uploadDescriptorData(data.substring(2, data.length()));
     	
-    	if (aGenericVSDBs == null || aGenericVSDBs.isEmpty())
+    	if (aGenericVSDBs.isEmpty())
     	{
     		aGenericVSDBs = new ArrayList<CEAGenericVSDB>(1);
     		aGenericVSDBs.add(tempVSDB);

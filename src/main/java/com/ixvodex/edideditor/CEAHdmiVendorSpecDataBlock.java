@@ -88,7 +88,7 @@ public class CEAHdmiVendorSpecDataBlock extends DataBlock
 		vsdb.uploadDescriptorData( blockData.substring(2,blockData.length()) );
 		
 		// Upload succeeds only while the block holds no descriptor.
-		if ( aHdmiVSBs == null || aHdmiVSBs.isEmpty() ) //only one descriptor allowed
+		if ( aHdmiVSBs.isEmpty() ) //only one descriptor allowed
 		{
 			aHdmiVSBs = new ArrayList<CEAHdmiVSB> (1);
 			aHdmiVSBs.add ( vsdb );
