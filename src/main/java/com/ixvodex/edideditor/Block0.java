@@ -1668,21 +1668,21 @@ public class Block0{
      */
     private boolean validateDescriptors(){
         boolean test = false;
-        int criteria_one = 0;
-        int j = 0;
+        int timingFound = 0;
+        int monitorCount = 0;
 
         for (int i = 0; i < aDescriptors.size(); i++) {
             if (aDescriptors.get(i).getDescriptorType() == 0) {
-                criteria_one = 1;
+                timingFound = 1;
             }
             if (aDescriptors.get(i).getDescriptorType() == 1) {
-                j++;
+                monitorCount++;
             }
         }
 
         // Needs at least one type 0 and at least two type 1 descriptors. Other type values count
         // toward neither.
-        if(j >= 2 & criteria_one == 1){
+        if(monitorCount >= 2 & timingFound == 1){
             test = true;
         }
         return test;
@@ -1867,20 +1867,20 @@ public class Block0{
      * @return 	The int byte value
      */
     public int generateChecksum(){
-        int checksum_checksum = 0;
+        int checksum = 0;
 
         // The nine partial sums are each cut to a byte, added, and cut again. The result is the
         // byte that brings the summed fields plus this byte to 0 modulo 256. Parts totalling 0x2F3
         // give 0xF3, and 256 - 0xF3 = 0x0D. The outer & 255 turns 256 into 0 when the parts
         // already total a multiple of 256.
-        checksum_checksum = 256- ((getHeaderChecksumValue() + getProductIdentificationChecksumValue()
+        checksum = 256- ((getHeaderChecksumValue() + getProductIdentificationChecksumValue()
                 + getEDIDStructInfoChecksumValue() + getBasicDisplayChecksumValue() + getChromaticityChecksumValue() +
 				getEstablishedTimingsChecksumValue() + getSTIsChecksumValue() + getDTDsChecksumValue() + getExtensionFlagChecksum()) & 255)
                     & 255;
 
-	block0_Checksum = checksum_checksum;
+	block0_Checksum = checksum;
 
-        return checksum_checksum;
+        return checksum;
     }
     
     /**
@@ -2023,8 +2023,8 @@ public class Block0{
         int versionINT = 0;
         int revINT = 0;
         int i = 0; //used as index for loops
-        int firstDescriptorvarForMonitorCheck = 0; //Monitor Range Limits found
-        int secondDescriptorvarForMonitorCheck = 0; //Monitor Name found
+        int rangeLimitsFound = 0; //Monitor Range Limits found
+        int monitorNameFound = 0; //Monitor Name found
 
         //-- Check Header --//
         if(header.toUpperCase().compareTo(getHeader()) != 0){
@@ -2154,13 +2154,13 @@ public class Block0{
                                 case 0xFC: //MonitorName
                                     tempDescriptor = new MonitorName();
                                     if(getRevision() == 3){
-                                        secondDescriptorvarForMonitorCheck = 1;
+                                        monitorNameFound = 1;
 									} //Defines the fact that MonitorName have been created
 									break;
 								case 0xFD://MonitorRangeLimits
                                     tempDescriptor = new MonitorRangeLimits();
                                     if(getRevision() == 3){
-									firstDescriptorvarForMonitorCheck = 1;
+									rangeLimitsFound = 1;
 									} //Defines the fact that MonitorRangeLimits have been created
 									break;
 								case 0xFE://MonitorASCII
@@ -2196,7 +2196,7 @@ public class Block0{
                         // Revision 3 needs both a range limits descriptor (0xFD) and a name
                         // descriptor (0xFC). Without them this message is returned, but the loaded
                         // data, extension flag and checksum are kept.
-                        if(!(((firstDescriptorvarForMonitorCheck == 1) & (secondDescriptorvarForMonitorCheck == 1)))){
+                        if(!(((rangeLimitsFound == 1) & (monitorNameFound == 1)))){
                             message = "Error uploading Block 0.  Missing Monitor Range or Monitor Name descriptors.";
                         }
                     }
@@ -2264,36 +2264,31 @@ public class Block0{
         int b = Integer.parseInt(temp.substring(2,4), 16);
 
         //first char
-        int q = (a >> 2);
-        q += 64; //manual conversion to ASCII
+        int firstChar = (a >> 2);
+        firstChar += 64; //manual conversion to ASCII
 
         //second char -- two low bits of the first byte
         a &= 0x3;
         a <<= 3; //Put it at it's proper location in the new ASCII representation
 
         //second char -- three high bits of the second byte
-        int w = (b >> 5);
-        a |= w;
+        int secondCharLowBits = (b >> 5);
+        a |= secondCharLowBits;
 
         a += 64; //Manual conversion to ASCII
 
         //third char -- low 5 bits
-        int e = (b & 0x1F);
-        e += 64; //Manual conversion to ASCII
+        int thirdChar = (b & 0x1F);
+        thirdChar += 64; //Manual conversion to ASCII
         
         //Convert to Char
-        char tempChar = (char)q;
         // The decoded letters go straight into block0_ManufactureName, so decoding alone already
         // changes the stored name.
-        block0_ManufactureName[0] = tempChar; //set to ASCII representation
-        tempChar = (char)a;
-        block0_ManufactureName[1] = tempChar; //set to ASCII representation
-        tempChar = (char)e;
-        block0_ManufactureName[2] = tempChar; //set to ASCII representation
+        block0_ManufactureName[0] = (char)firstChar; //set to ASCII representation
+        block0_ManufactureName[1] = (char)a; //set to ASCII representation
+        block0_ManufactureName[2] = (char)thirdChar; //set to ASCII representation
 
         //convert to string
-        String ConvertedStringOut = new String(block0_ManufactureName);
-
-        return ConvertedStringOut;
+        return new String(block0_ManufactureName);
     }
 }

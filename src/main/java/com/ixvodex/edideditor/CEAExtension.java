@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
  */
 public class CEAExtension extends ExtensionBlock {
 	
-    //Dirty pieces of info
+    // Byte 2 of the block: the offset d of the first detailed timing descriptor
     private int ceaOffset_d;
     
     /**
@@ -598,7 +598,7 @@ public class CEAExtension extends ExtensionBlock {
         	int allDataBlockInfo = Integer.parseInt(data.substring(counter, counter+2), 16);
         	// Reads a second byte for every block, so at least two bytes must remain. Tag 7 uses
         	// this byte as its extended tag code.
-        	int vendorSpecificInfo = Integer.parseInt(data.substring(counter+2, counter + 4), 16);
+        	int extendedTagCode = Integer.parseInt(data.substring(counter+2, counter + 4), 16);
         	
             int dataBlockTag = allDataBlockInfo >> 5; // 5-7
             int dataBlockLength = ((allDataBlockInfo & 0x1F) + 1) * 2; //length in hex characters, including the header byte
@@ -635,9 +635,9 @@ public class CEAExtension extends ExtensionBlock {
                 	tempDB = new CEASpeakerAllocDataBlock();
 	                break;
                 case 7: // Extended tag
-                	if(vendorSpecificInfo == 0x05) { // colorimetry data
+                	if(extendedTagCode == 0x05) { // colorimetry data
                 		tempDB = new CEAColorimetryDataBlock();
-	                } else if(vendorSpecificInfo == 0x00) { // video capabilities data
+	                } else if(extendedTagCode == 0x00) { // video capabilities data
 	                	tempDB = new CEAVideoCapabilityDataBlock();
 	                } else { // other extended tags are skipped
 	                	dontParse = true;

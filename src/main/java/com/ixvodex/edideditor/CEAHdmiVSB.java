@@ -233,31 +233,31 @@ public class CEAHdmiVSB extends CEADescriptor
 	@Override
 	public String extractDescriptorData ()
 	{
-		String data_header = new String( getIEEE() );
-		data_header = data_header.concat(getPhysicalAddr()) ;
+		String descriptorData = new String( getIEEE() );
+		descriptorData = descriptorData.concat(getPhysicalAddr()) ;
 
 		if ( super.mySize > 5 ) 
-			data_header = data_header.concat ( String.format("%02X", iSinkSettings) ); 
+			descriptorData = descriptorData.concat ( String.format("%02X", iSinkSettings) ); 
 
 		if ( super.mySize > 6 )
-			data_header = data_header.concat( String.format("%02X", Integer.valueOf( getMaxTMDSClk() ) ) );
+			descriptorData = descriptorData.concat( String.format("%02X", Integer.valueOf( getMaxTMDSClk() ) ) );
 
 		if ( super.mySize > 7 )
-			data_header = data_header.concat( String.format("%02X", iLatencyPresent) );
+			descriptorData = descriptorData.concat( String.format("%02X", iLatencyPresent) );
 
 		if ( super.mySize > 8 )
-			data_header = data_header.concat( String.format("%02X", Integer.valueOf( getVideoLatency() ) ) )
+			descriptorData = descriptorData.concat( String.format("%02X", Integer.valueOf( getVideoLatency() ) ) )
 									 .concat( String.format("%02X", Integer.valueOf( getAudioLatency() ) ) );
 
 		if ( super.mySize > 10)
-			data_header = data_header.concat( String.format("%02X", Integer.valueOf( getIVideoLatency() ) ) )
+			descriptorData = descriptorData.concat( String.format("%02X", Integer.valueOf( getIVideoLatency() ) ) )
 									 .concat( String.format("%02X", Integer.valueOf( getIAudioLatency() ) ) );
 
 		// Pads with "00" past byte 12 so the output length matches mySize, e.g. a 14-byte upload
 		// gains two "00".
 		for (int i = 12; i < super.mySize; i++  )
-			data_header = data_header .concat ( "00" );
+			descriptorData = descriptorData .concat ( "00" );
 
-		return data_header; 
+		return descriptorData; 
 	}
 }

@@ -746,7 +746,7 @@ public class EDIDEditorUI extends JFrame
     text("Horizontal sync width", t.getHorizontalSyncPulseWidth(), t::setHorizontalSyncPulseWidth);
     text("Vertical sync offset", t.getVerticalSyncOffset(), t::setVerticalSyncOffset);
     text("Vertical sync width", t.getVerticalSyncPulseWidth(), t::setVerticalSyncPulseWidth);
-    text("Horizontal image size (mm)", t.getHoriztonalImageSize(), t::setHoriztonalImageSize);
+    text("Horizontal image size (mm)", t.getHorizontalImageSize(), t::setHorizontalImageSize);
     text("Vertical image size (mm)", t.getVerticalImageSize(), t::setVerticalImageSize);
     text("Horizontal border", t.getHorizontalBorder(), t::setHorizontalBorder);
     text("Vertical border", t.getVerticalBorder(), t::setVerticalBorder);

@@ -647,7 +647,7 @@ public class Edid
           
           if ((iExtensionFlag - 1) == 2)
           {
-            errorMessage = two_extension_blocks_not_saying_still_missing_one_Error;
+            errorMessage = MISSING_SECOND_EXTENSION_ERROR;
           } // end of if ( > .. Block 0 ..)
         } // end of if no optional EDID information
         else
@@ -730,7 +730,7 @@ public class Edid
   
   // error message used when the second extension block is missing
   
-  private static final String two_extension_blocks_not_saying_still_missing_one_Error 
+  private static final String MISSING_SECOND_EXTENSION_ERROR 
     = "Error...Block 0 says that there are" 
       + " two extension blocks in this EDID. " 
       + " Did not find the second extension block\n";

@@ -329,9 +329,9 @@ public class GeneratorCommunicator {
 			return msg;			
 		}
 
-		BufferedReader xsdReader = 
+		BufferedReader edidReader = 
 		         new BufferedReader(new InputStreamReader(is));
-		msg = _edidX.parseEDID( xsdReader );
+		msg = _edidX.parseEDID( edidReader );
 		
 		DisconnectFromFTP();
 

@@ -18,7 +18,7 @@ public class JTextFieldLimit extends PlainDocument {
     public static final String NUMERIC = "0123456789";
     public static final String FLOAT = NUMERIC + ".";
     public static final String ALPHA_NUMERIC = ALPHA + NUMERIC;
-    public static final String HEXADECMAL = "0123456789ABCDEFabcdef";
+    public static final String HEXADECIMAL = "0123456789ABCDEFabcdef";
     public static final String SYMBOLIC = "*";
     
     public static final String ALPHA_NUMERIC_SYMBOLIC = ALPHA + NUMERIC + SYMBOLIC;

@@ -184,11 +184,11 @@ public class TimingDescriptor extends Block0Descriptor
 		return Integer.toString(iVertSyncPulseWidth);
 	}
 	
-	public void setHoriztonalImageSize (String svalue) {
+	public void setHorizontalImageSize (String svalue) {
 		iHorizImageSize = Integer.valueOf(svalue).intValue();
 	}
 	
-	public String getHoriztonalImageSize () {
+	public String getHorizontalImageSize () {
 		return String.valueOf(iHorizImageSize);
 	}
 
