@@ -226,7 +226,7 @@ public class Block0{
         String temp = new String();
 	
 	//Convert to String as Hex -- need validation
-	temp = new String(String.format("%02X", block0_ProdCode[0]));
+	temp = String.format("%02X", block0_ProdCode[0]);
 	temp = temp.concat(String.format("%02X", block0_ProdCode[1]));
 	
 	return temp;
@@ -824,7 +824,7 @@ public class Block0{
 
         if((block0_HorizontalScreenSizeOrARL != 0) && (block0_VerticalScreenSizeOrARP != 0)){
             // Both bytes are sizes in cm here. 52 and 29 give 1.793, cut to "1.79" below.
-            temp = String.valueOf((double)block0_HorizontalScreenSizeOrARL/(double)block0_VerticalScreenSizeOrARP);
+            temp = String.valueOf((double)block0_HorizontalScreenSizeOrARL/block0_VerticalScreenSizeOrARP);
         }else if(block0_HorizontalScreenSizeOrARL != 0 && block0_VerticalScreenSizeOrARP == 0){
             temp = String.valueOf((block0_HorizontalScreenSizeOrARL + 99) / 100.0);
         }else if(block0_HorizontalScreenSizeOrARL == 0 && block0_VerticalScreenSizeOrARP != 0){
@@ -862,7 +862,7 @@ public class Block0{
         String temp = null;
 
         if((block0_HorizontalScreenSizeOrARL != 0) && (block0_VerticalScreenSizeOrARP != 0)){
-            temp = String.valueOf((double)block0_VerticalScreenSizeOrARP/(double)block0_HorizontalScreenSizeOrARL);
+            temp = String.valueOf((double)block0_VerticalScreenSizeOrARP/block0_HorizontalScreenSizeOrARL);
         }else if(block0_HorizontalScreenSizeOrARL != 0 && block0_VerticalScreenSizeOrARP == 0){
             // Here the horizontal byte holds a landscape code. Code 79 gives 100 / 178 = 0.5617,
             // shown as "0.56".
@@ -1306,8 +1306,6 @@ public class Block0{
         // throws StringIndexOutOfBoundsException and a non-hex digit throws NumberFormatException.
         String temp = new String(); //need safety checks?
         String temp2 = new String();
-        // Reserved stays 0, so OR-ing it into each coordinate changes nothing.
-        int Reserved = 0;
         int TempRedXLSB = 0;
         int TempRedYLSB = 0;
         int TempRedXMSBs = 0;
@@ -1326,11 +1324,11 @@ public class Block0{
         int TempWhiteYMSBs = 0;
 
         //Red Byte parse
-        temp = new String(s.substring(0, 1));
+        temp = s.substring(0, 1);
         // The first two bytes are read one hex digit at a time, in the order red, green, blue,
         // white. Each digit holds that colour's x low bits in bits 3:2 and its y low bits in bits
         // 1:0. This matches the packing done in getChromaticity.
-        temp2 = new String(s.substring(1, 2));
+        temp2 = s.substring(1, 2);
         TempRedXLSB = Integer.parseInt(temp, 16) >> 2;
         TempRedYLSB = Integer.parseInt(temp, 16) & 0x3;
 
@@ -1339,8 +1337,8 @@ public class Block0{
         TempGreenYLSB = Integer.parseInt(temp2, 16) & 0x3;
 
         //Blue Byte parse
-        temp = new String(s.substring(2, 3));
-        temp2 = new String(s.substring(3, 4));
+        temp = s.substring(2, 3);
+        temp2 = s.substring(3, 4);
         TempBlueXLSB = Integer.parseInt(temp, 16) >> 2;
         TempBlueYLSB = Integer.parseInt(temp, 16) & 0x3;
 
@@ -1348,56 +1346,48 @@ public class Block0{
         TempWhiteXLSB = Integer.parseInt(temp2, 16) >> 2;
         TempWhiteYLSB = Integer.parseInt(temp2, 16) & 0x3;
 
-        temp = new String(s.substring(4, 6));
+        temp = s.substring(4, 6);
         TempRedXMSBs = Integer.parseInt(temp, 16);
 
-        temp = new String(s.substring(6, 8));
+        temp = s.substring(6, 8);
         TempRedYMSBs = Integer.parseInt(temp, 16);
 
         // Each 10-bit coordinate is the high byte shifted left by 2, OR'd with its two low bits,
         // and is kept as value / 1024 so that getChromaticity writes the same code back. High byte
         // 0x50 and low bits 0 give 320, stored as 0.3125.
-        chromaticity_red_x = (double)(Reserved | (TempRedXMSBs << 2 |
-                        TempRedXLSB)) / 1024.0;
+        chromaticity_red_x = (TempRedXMSBs << 2 | TempRedXLSB) / 1024.0;
 
-        chromaticity_red_y = (double)(Reserved | (TempRedYMSBs << 2 |
-                        TempRedYLSB)) / 1024.0;
+        chromaticity_red_y = (TempRedYMSBs << 2 | TempRedYLSB) / 1024.0;
 
-        temp = new String(s.substring(8, 10));
+        temp = s.substring(8, 10);
         TempGreenXMSBs = Integer.parseInt(temp, 16);
 
-        temp = new String(s.substring(10, 12));
+        temp = s.substring(10, 12);
         TempGreenYMSBs = Integer.parseInt(temp, 16);
 
-        chromaticity_green_x = (double)(Reserved | (TempGreenXMSBs << 2 |
-                TempGreenXLSB)) / 1024.0;
+        chromaticity_green_x = (TempGreenXMSBs << 2 | TempGreenXLSB) / 1024.0;
 
-        chromaticity_green_y = (double)(Reserved | (TempGreenYMSBs << 2 |
-                TempGreenYLSB)) / 1024.0;
+        chromaticity_green_y = (TempGreenYMSBs << 2 | TempGreenYLSB) / 1024.0;
 
-        temp = new String(s.substring(12, 14));
+        temp = s.substring(12, 14);
         TempBlueXMSBs = Integer.parseInt(temp, 16);
 
-        temp = new String(s.substring(14, 16));
+        temp = s.substring(14, 16);
         TempBlueYMSBs = Integer.parseInt(temp, 16);
 
-        chromaticity_blue_x = (double)(Reserved | (TempBlueXMSBs << 2 |
-                        TempBlueXLSB)) / 1024.0;
+        chromaticity_blue_x = (TempBlueXMSBs << 2 | TempBlueXLSB) / 1024.0;
 
-        chromaticity_blue_y = (double)(Reserved | (TempBlueYMSBs << 2 |
-                TempBlueYLSB)) / 1024.0;
+        chromaticity_blue_y = (TempBlueYMSBs << 2 | TempBlueYLSB) / 1024.0;
 
-        temp = new String(s.substring(16, 18));
+        temp = s.substring(16, 18);
         TempWhiteXMSBs = Integer.parseInt(temp, 16);
 
-        temp = new String(s.substring(18, 20));
+        temp = s.substring(18, 20);
         TempWhiteYMSBs = Integer.parseInt(temp, 16);
 
-        chromaticity_white_x = (double)(Reserved | (TempWhiteXMSBs << 2 |
-                        TempWhiteXLSB)) / 1024.0;
+        chromaticity_white_x = (TempWhiteXMSBs << 2 | TempWhiteXLSB) / 1024.0;
         
-        chromaticity_white_y = (double)(Reserved | (TempWhiteYMSBs << 2 |
-            TempWhiteYLSB)) / 1024.0;
+        chromaticity_white_y = (TempWhiteYMSBs << 2 | TempWhiteYLSB) / 1024.0;
     }
     
     /**

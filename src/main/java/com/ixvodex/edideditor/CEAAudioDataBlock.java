@@ -135,7 +135,7 @@ public class CEAAudioDataBlock extends DataBlock
 		
 		for (int j = 0; j < getCurrentNumDescriptors(); j++)
 		{
-			sRet = sRet.concat(((CEASAD)aSADs.get(j)).extractDescriptorData());
+			sRet = sRet.concat(aSADs.get(j).extractDescriptorData());
 		}
 		
 		return( sRet );		

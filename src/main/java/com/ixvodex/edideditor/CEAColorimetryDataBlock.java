@@ -89,7 +89,7 @@ public class CEAColorimetryDataBlock extends DataBlock
 			// The loop runs to the descriptor count, not to aCLDs.size().
 			for (int j = 0; j < getCurrentNumDescriptors(); ++j)
 			{
-				sRet = sRet.concat(((CEACLD)aCLDs.get(j)).extractDescriptorData());
+				sRet = sRet.concat(aCLDs.get(j).extractDescriptorData());
 			}
 		}
 		return(sRet);

@@ -790,7 +790,7 @@ public class CEAExtension extends ExtensionBlock {
   	    	// MonitorSTI receives only bytes 5..17 of the descriptor, 26 characters.
   	    	if (tempDescriptor instanceof MonitorSTI)
   	    	{
-				((MonitorSTI) tempDescriptor).uploadDescriptorData(data.substring(counter + 10, counter + 36));
+				tempDescriptor.uploadDescriptorData(data.substring(counter + 10, counter + 36));
   	    	}
   	    	else
   	    		tempDescriptor.uploadDescriptorData(data.substring(counter, counter + 36));

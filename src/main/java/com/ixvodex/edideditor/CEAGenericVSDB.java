@@ -48,7 +48,7 @@ public class CEAGenericVSDB extends CEADescriptor {
     	mySize = 3; // the identifier, then one byte per payload byte
     	for (int k = 0; k < data.length(); k+=2)
     	{
-    		payload.add(new Integer(Integer.parseInt(data.substring(k,k+2), 16)));
+    		payload.add(Integer.parseInt(data.substring(k,k+2), 16));
     		mySize++;
     	}
     }
@@ -61,7 +61,7 @@ public class CEAGenericVSDB extends CEADescriptor {
     	if (payload != null)
     		for (int i = 0; i < payload.size(); i++)
     		{
-    			value = value.concat(String.format("%02X",(int) payload.get(i)));
+    			value = value.concat(String.format("%02X", payload.get(i)));
     		}
     	
     	return value;
@@ -85,14 +85,14 @@ public class CEAGenericVSDB extends CEADescriptor {
     	
     	for (int i = 6; i < data.length(); i+=2)
     	{
-    		payload.add(new Integer(Integer.parseInt(data.substring(i, i+2), 16)));
+    		payload.add(Integer.parseInt(data.substring(i, i+2), 16));
     		mySize++;
     	}
     }
         
     public String getIEEE ()
     {  	
-    	String value = new String((String.format("%02X", IEEE_header[0])));
+    	String value = String.format("%02X", IEEE_header[0]);
     	value = value.concat(String.format("%02X", IEEE_header[1]));
     	value = value.concat(String.format("%02X", IEEE_header[2]));
     	
@@ -103,6 +103,6 @@ public class CEAGenericVSDB extends CEADescriptor {
     public String extractDescriptorData()
     {	
     	// Output is in wire order, the same layout uploadDescriptorData reads.
-    	return new String(getIEEE()).concat(getPayload());
+    	return getIEEE().concat(getPayload());
     }
 }

@@ -145,7 +145,7 @@ public class CEAHdmiVSB extends CEADescriptor
 	 */
 	public String getIEEE()
 	{
-		return ( new String ( String.format("%02X", IEEE_header[0]) ) )
+		return String.format("%02X", IEEE_header[0])
 				.concat( String.format( "%02X", IEEE_header[1] ) )
 				.concat( String.format("%02X", IEEE_header[2]) ) ;
 	}
@@ -233,7 +233,7 @@ public class CEAHdmiVSB extends CEADescriptor
 	@Override
 	public String extractDescriptorData ()
 	{
-		String descriptorData = new String( getIEEE() );
+		String descriptorData = getIEEE();
 		descriptorData = descriptorData.concat(getPhysicalAddr()) ;
 
 		if ( super.mySize > 5 ) 

@@ -105,7 +105,7 @@ public class CEASpeakerAllocDataBlock extends DataBlock
 	@Override
 	public String extractDataBlockData ()
 	{
-		String result = new String( super.getHeader() );
+		String result = super.getHeader();
 		// Loops over the recorded count, not the list size.
 		for (int i = 0; i < getCurrentNumDescriptors(); i++)
 		{

@@ -19,7 +19,7 @@ public class DummyDescriptor extends MonitorDescriptor
     // Clears all 13 data bytes so that getFields reports zeros.
     for (int i = 0; i < 13; i++)
     {
-      aDescriptorData[i] = (byte)0;
+      aDescriptorData[i] = 0;
     }
   }
   

@@ -427,7 +427,7 @@ public class Edid
   {
     
     int iReturn = 0;
-    String theBlockString = new String(block_0.extractBlockData());
+    String theBlockString = block_0.extractBlockData();
     
     PrintWriter theEdidFile = null;
     try
@@ -483,7 +483,7 @@ public class Edid
     }
     
     // Returns a boxed Integer, 1 on success and 0 after an IOException.
-    return ((Object) iReturn);
+    return iReturn;
   } // end of buildEDID
 
   /**
@@ -539,7 +539,7 @@ public class Edid
         } // end of if (nextStartTag - nextEndTag <= 1)
         else
         {
-          theBlockData = new String(theLine.substring(nextEndTag + 1, nextStartTag));
+          theBlockData = theLine.substring(nextEndTag + 1, nextStartTag);
         } // end of else
         Block0 newBlock0 = new Block0();
 
@@ -571,7 +571,7 @@ public class Edid
           // no extension blocks. 
           // Done with file
         } // end of if no optional EDID information
-        theBlockData = new String(theLine.substring(nextEndTag + 1, nextStartTag));
+        theBlockData = theLine.substring(nextEndTag + 1, nextStartTag);
 
         // Get the extension tag - which may start either an extension
         //   tag block or an ExtensionBlock(should be first)
@@ -658,7 +658,7 @@ public class Edid
             errorMessage = "Error...Not expecting extension block data here";
           }
           
-          theBlockData = new String(theLine.substring(nextEndTag + 1, nextStartTag));
+          theBlockData = theLine.substring(nextEndTag + 1, nextStartTag);
   
           // Get the extension tag of the next extension data block
   
@@ -675,7 +675,7 @@ public class Edid
           } // end of if (iExtensionTag == EXT_TAG.CEA_EXTENSION)
           else
           {
-            errorMessage = new String("Extension block tag ").concat(String.format("%02X" , iExtensionTag)).concat(
+            errorMessage = "Extension block tag ".concat(String.format("%02X" , iExtensionTag)).concat(
               " is not supported at this time.");
           } 
         } // end of ext data block #1
@@ -694,14 +694,14 @@ public class Edid
           {
             errorMessage = "Error...Not expecting extension block data here";
           }
-          theBlockData = new String(theLine.substring(nextEndTag + 1, nextStartTag));
+          theBlockData = theLine.substring(nextEndTag + 1, nextStartTag);
           // Get the extension tag of the second extension data block
   
           iExtensionTag = Integer.parseInt(theBlockData.substring(0, 2), 16);
           // An unsupported tag here returns at once, unlike in BLOCK2.
           if (iExtensionTag != EXT_TAG.CEA_EXTENSION)
           {
-            return new String("Extension block tag ").concat(String.format("%02X" , iExtensionTag)).concat(
+            return "Extension block tag ".concat(String.format("%02X" , iExtensionTag)).concat(
             " is not supported at this time.");
           }
           theExtBlock = new CEAExtension();
@@ -745,7 +745,7 @@ public class Edid
     String theBlockData = null;
     ExtensionBlock theExtBlock;
     
-    theBlockData = new String(block0String);
+    theBlockData = block0String;
  
     // add block 0 to the EDID
     Block0 newBlock0 = new Block0();
@@ -755,7 +755,7 @@ public class Edid
     addBlock0(newBlock0);
     
     // add block 1 to the EDID
-    theBlockData = new String(block1String);
+    theBlockData = block1String;
     theExtBlock = new CEAExtension();
     errorMessage = theExtBlock.uploadData(theBlockData);
 

@@ -102,7 +102,7 @@ public abstract class ExtensionBlock
    */
   public String extractBlockData()
   {
-    return new String("extension data would be here");  
+    return "extension data would be here";  
   } // end of extractBlockData
 
    

@@ -21,11 +21,9 @@ public class ExtensionMap
   public ExtensionMap()
   {
     mapData = new int[128];
-    int ptr = 0;
     for (int iIdx = 0;iIdx < mapData.length;iIdx++)
     {
-     mapData[iIdx] = (byte) 0;
-     ptr += 2;
+     mapData[iIdx] = 0;
     } 
     mapData[0] = EXT_TAG.BLOCK_MAP;       // first byte is always the BLOCK_MAP tag
   } // end of constructor
@@ -139,7 +137,7 @@ public class ExtensionMap
    */
   public String extractBlockData()
   {
-    String returnStr = new String("");
+    String returnStr = "";
     // The checksum is regenerated first, so an uploaded checksum byte is never written out.
     generateChecksum();
 

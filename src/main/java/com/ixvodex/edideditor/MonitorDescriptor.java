@@ -150,7 +150,7 @@ public abstract class MonitorDescriptor extends Block0Descriptor {
     */
    public String getHeader() {
       // For example, tag 0xFC with zero flags gives "000000FC00", which is 10 hex characters.
-      String strDescriptorHeader = new String("0000");
+      String strDescriptorHeader = "0000";
 
       strDescriptorHeader = strDescriptorHeader.concat(String.format("%02X", flagReserved_1));
       strDescriptorHeader = strDescriptorHeader.concat(String.format("%02X", dataTypeTag));
@@ -200,9 +200,9 @@ public abstract class MonitorDescriptor extends Block0Descriptor {
     	  aDescriptorData[j] = _sData.charAt( j );
       
       if ( amountPadding > 0 ){
-         aDescriptorData[j++] = (int)'\n';
+         aDescriptorData[j++] = '\n';
          for ( ; j<aDescriptorData.length; j++ ){
-            aDescriptorData[j] = (int)' ';
+            aDescriptorData[j] = ' ';
          }
       }
    }

@@ -61,7 +61,7 @@ public class MonitorRangeLimits extends MonitorDescriptor
     public void setMaxSupportedPixelClock(int value)
     {
         // Rounds to the nearest 10 MHz step: 165 is stored as 17 and read back as 170.
-        aDescriptorData[4] = (int) Math.round((double) value / 10.0);
+        aDescriptorData[4] = (int) Math.round(value / 10.0);
     }
     public int getMaxSupportedPixelClock()
     {
@@ -71,8 +71,8 @@ public class MonitorRangeLimits extends MonitorDescriptor
     {
         // Rounds the coarse clock up so the fine step subtracted on read is never negative.
         // Example: 165.5 stores 17 (170 MHz), and d = (170 - 165.5) / 0.25 = 18.
-        aDescriptorData[4] = (int) Math.ceil((double) value / 10.0);
-        double d = (10.0 * (double) aDescriptorData[4] - value) / 0.25;
+        aDescriptorData[4] = (int) Math.ceil(value / 10.0);
+        double d = (10.0 * aDescriptorData[4] - value) / 0.25;
         // Keeps bits 1..0 of byte 7, the high bits of the active pixel count, and clears bits 7..2
         // so the old fine step is replaced rather than merged.
         aDescriptorData[7] = aDescriptorData[7] & 3;
@@ -85,7 +85,7 @@ public class MonitorRangeLimits extends MonitorDescriptor
         Negative results are returned as 0. */
     public double getMaxSupportedPixelClockInDouble()
     {
-        double d = (10.0 * aDescriptorData[4]) - (double)(aDescriptorData[7] >> 2)*0.25;
+        double d = (10.0 * aDescriptorData[4]) - (aDescriptorData[7] >> 2)*0.25;
         if (d <= 0.0)
             return 0.0;
         else

@@ -56,7 +56,7 @@ public class TimingDescriptor extends Block0Descriptor
 		int iIndex = preDefs.indexOf(sPreset);
 
 		if (iIndex != -1)
-			uploadDescriptorData (preDefs.get(iIndex+1).toString());
+			uploadDescriptorData (preDefs.get(iIndex+1));
 	}
 
 	/**
