@@ -167,18 +167,12 @@ public class Block0{
 	// A null mnemonic throws NullPointerException here. Any length other than 3 leaves the stored
 	// name unchanged and returns false.
 	String upperMnemonic = mnemonic.toUpperCase(); //Converts ASCII to upperCase
-	char tempVar;
 
 	// Only set if the length is 3
 	if(upperMnemonic.length() == 3){ //Check string size
-            tempVar = upperMnemonic.charAt(0);
-            block0_ManufactureName[0] = tempVar;
-
-            tempVar = upperMnemonic.charAt(1);
-            block0_ManufactureName[1] = tempVar;
-
-            tempVar = upperMnemonic.charAt(2);
-            block0_ManufactureName[2] = tempVar;
+            block0_ManufactureName[0] = upperMnemonic.charAt(0);
+            block0_ManufactureName[1] = upperMnemonic.charAt(1);
+            block0_ManufactureName[2] = upperMnemonic.charAt(2);
 
             isSuccessful = true;
 	}
@@ -191,8 +185,7 @@ public class Block0{
      * @return 	The String value of block0_ManufactureName.
      */
     public String getManufacturerName(){
-        String temp = new String(block0_ManufactureName);//Conversion to String
-        return temp;
+        return new String(block0_ManufactureName);//Conversion to String
     }
     
     /**
@@ -223,10 +216,8 @@ public class Block0{
      * @return 	The String value of block0_ProdCode.
      */
     public String getProductCode(){
-        String temp = new String();
-	
 	//Convert to String as Hex -- need validation
-	temp = String.format("%02X", block0_ProdCode[0]);
+	String temp = String.format("%02X", block0_ProdCode[0]);
 	temp = temp.concat(String.format("%02X", block0_ProdCode[1]));
 	
 	return temp;
@@ -264,9 +255,7 @@ public class Block0{
      * @return 	The String value of block0_SerialNum.
      */
     public String getSerialNum(){
-        String temp = block0_SerialNum;
-
-	return temp;
+	return block0_SerialNum;
     }
     
     /**
@@ -302,12 +291,10 @@ public class Block0{
     public String setYearManufacture(int year){
         // 1990-2245 is the range a one-byte offset from 1990 can hold (0-255). An out-of-range
         // year keeps the previous value and returns the message.
-        boolean boolQ1 = year >= 1990;
-	boolean boolQ2 = year <= 2245;
 	String temp = null;
 	
 	//Do not want to override if invalid argument
-	if(boolQ1 & boolQ2){
+	if(year >= 1990 & year <= 2245){
             block0_YearManufacture = year;
 	}else{
             temp = "Year of Manufacture should be between 1990 and 2245";
@@ -320,11 +307,7 @@ public class Block0{
      * @return 	The String value of block0_YearManufacture.
      */
     public String getYearManufacture(){
-        String temp = null;
-        
-	temp = Integer.toString(block0_YearManufacture);
-
-        return temp;
+        return Integer.toString(block0_YearManufacture);
     }
     
     /**
@@ -377,11 +360,7 @@ public class Block0{
      * @return 	The String value of block0_Version.
      */
     public String getVersion(){
-        String temp = null;
-        
-	temp = String.format("%02X", block0_Version);
-        
-        return temp;
+        return String.format("%02X", block0_Version);
     }
 
     /**
@@ -456,12 +435,8 @@ public class Block0{
      * @return 	The bit value of the Bit.
      */
     public int getAnalogDigital(){
-        int TopBit = block0_VideoInputDefinition;
-
         // Returns only bit 7, as 0 or 1, because the setters keep the field within 8 bits.
-        TopBit = TopBit >> 0x7;
-
-	return TopBit;
+	return block0_VideoInputDefinition >> 0x7;
     }
 
     /**
@@ -692,10 +667,7 @@ public class Block0{
     private void setVideoInputDefinition(String vid){
         int temp = Integer.parseInt(vid.substring(0,2), 16);
 
-        int temp2 = temp;
-
-        int Q = 0;
-        Q = temp2 >> 7;
+        int Q = temp >> 7;
 
         setAnalogDigital(Q); //Shift to have access to the bit
 
@@ -726,11 +698,7 @@ public class Block0{
      * @return The formatted String.
      */
     public String getVideoInputDefinition(){
-        String temp = null;
-
-        temp = String.format("%02X", block0_VideoInputDefinition);
-
-        return temp;
+        return String.format("%02X", block0_VideoInputDefinition);
     }
     
     /**
@@ -893,11 +861,7 @@ public class Block0{
      * @return 	The String value of block0_Gamma.
      */
     public String getGamma(){
-        String temp = null;
-
-        temp = Double.toString(block0_Gamma);
-
-        return temp;
+        return Double.toString(block0_Gamma);
     }
     
     //-- Feature Support Information
@@ -1046,7 +1010,6 @@ public class Block0{
      */
     private String getFeatureSupport(){
         int temp = 0;
-        String temp1 = null;
 
         // Each stored flag must fit its width, 1 bit or 2 for display type, or it overlaps the
         // next bit up.
@@ -1058,9 +1021,7 @@ public class Block0{
         temp |= (feature_support_preferred_timing_mode << 1);
         temp |= feature_support_default_gtf;
 
-        temp1 = String.format("%02X", temp);
-        
-        return temp1;
+        return String.format("%02X", temp);
     }
     
     /**
@@ -2008,7 +1969,6 @@ public class Block0{
         String chksum = incomingEDID.substring(254, 256);
 
         //Set up new variables and use inside classes	
-        String temp1 = new String();
         Block0Descriptor tempDescriptor = null;
         int versionINT = 0;
         int revINT = 0;
@@ -2035,10 +1995,9 @@ public class Block0{
             setWeekManufacture(Integer.parseInt(week, 16));
 
             //-- Check Year of Manufacture --//
-            temp1 = Integer.toString((Integer.parseInt(year, 16) + 1990));
             // The year byte is an offset from 1990, so 0x19 becomes 2015. Every byte from 0 to 255
             // maps into 1990-2245, which setYearManufacture always accepts.
-            setYearManufacture(Integer.parseInt(temp1));
+            setYearManufacture(Integer.parseInt(year, 16) + 1990);
 		
             //-- Check Version --//
             versionINT = Integer.parseInt(version, 16);
@@ -2065,10 +2024,9 @@ public class Block0{
                     //-- Check Max Vert Image --//
                     setMaxVerticalImage(Integer.parseInt(maxvert, 16));
                     //-- Check Gamm --//
-                    temp1 = Double.toString((Integer.parseInt(gamma, 16) + 100.0) / 100.0);
                     // The gamma byte is read back as (byte + 100) / 100, so 0x78 (120) becomes
                     // 2.2, the inverse of getBasicDisplayInfo.
-                    setGamma(temp1);
+                    setGamma(Double.toString((Integer.parseInt(gamma, 16) + 100.0) / 100.0));
                     //-- Check Feature Support --//
                     setFeatureSupport(supportfeature);
                     //-- Check Chromaticity --//

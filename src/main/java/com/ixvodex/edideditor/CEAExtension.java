@@ -188,11 +188,9 @@ public class CEAExtension extends ExtensionBlock {
     }
     
     public int getUnderscanSupport () {
-    	int value = 0;
     	// This holds only while the field stays within 0..0xFF; setByte3 stores whatever it is
     	// given.
-    	value = numberNativeFormats_support >> 7;   //will only be zero or one
-    	return value;
+    	return numberNativeFormats_support >> 7;   //will only be zero or one
     }
     
     public void setBasicAudioSupport (int b) {
@@ -201,10 +199,7 @@ public class CEAExtension extends ExtensionBlock {
     }
     
     public int getBasicAudioSupport () {
-    	int value = 0;
-    	value = numberNativeFormats_support >> 6;
-    	value &= 0x01;
-    	return value;
+    	return (numberNativeFormats_support >> 6) & 0x01;
     }
     
     public void setYCBCR444Support (int b) {
@@ -213,10 +208,7 @@ public class CEAExtension extends ExtensionBlock {
     }
     
     public int getYCBCR444Support () {
-    	int value = 0;
-    	value = numberNativeFormats_support >> 5;
-    	value &= 0x01;
-    	return value;
+    	return (numberNativeFormats_support >> 5) & 0x01;
     }
     
     public void setYCBCR422Support (int b) {
@@ -225,10 +217,7 @@ public class CEAExtension extends ExtensionBlock {
     }
     
     public int getYCBCR422Support () {
-    	int value = 0;
-    	value = numberNativeFormats_support >> 4;
-    	value &= 0x01;
-    	return value;
+    	return (numberNativeFormats_support >> 4) & 0x01;
     }
     
     public void setTotalTimingDescriptors (int b) {
@@ -238,10 +227,7 @@ public class CEAExtension extends ExtensionBlock {
     }
     
     public int getTotalTimingDescriptors () {
-    	int value = 0;
-    	value = numberNativeFormats_support;
-    	value &= 0x0F;
-    	return value;
+    	return numberNativeFormats_support & 0x0F;
     }
     
     public int getByte3()               { return numberNativeFormats_support; }

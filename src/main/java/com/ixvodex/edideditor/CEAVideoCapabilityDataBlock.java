@@ -112,7 +112,7 @@ public class CEAVideoCapabilityDataBlock  extends DataBlock
 			this.aVCDs = new ArrayList<CEAVCD>(1);
 		
 		// At most one descriptor is held; a second add returns false.
-		if ( this.aVCDs.size() == 1 )
+		if ( this.aVCDs.size() == maxNumDescriptors )
 		{
 			result = false;
 		}

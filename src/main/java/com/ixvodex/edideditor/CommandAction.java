@@ -202,13 +202,9 @@ class CommandAction extends AbstractAction {
 			EdidEditor.theApp.NewCEAExtPanel(evt.getActionCommand());
 			break;
 		case GEN_EDID_REPORT:		// Generate a Report for the EDID under Edit
-			actionStr = evt.getActionCommand();
-			lastChar = actionStr.charAt(actionStr.length() -1);
 			EdidEditor.theApp.GenerateEDIDReport();
 			break;
 		case RUN_COMP_TEST:		// Run a compliance test
-			actionStr = evt.getActionCommand();
-			lastChar = actionStr.charAt(actionStr.length() -1);
 			EdidEditor.theApp.GenerateComplianceTest();
 			break;
 		case DELETE_SEL_ITEM:

@@ -325,21 +325,7 @@ public class Edid
   public ExtensionMap getExtensionMap()
   {
     // Never creates a map, and returns null when there is none.
-    ExtensionMap theMap = null;
-    
-    // if there is no Extension Map yet - do nothing
-    
-    if (block_map == null) 
-    {
-      theMap = null;
-    } // end of if
-    else
-    {
-      theMap = block_map;
-    } // end of else
-    
-    return theMap;
-    
+    return block_map;
   } // end of getExtensionMap
   
   /**

@@ -270,10 +270,8 @@ public class GeneratorCommunicator {
 
 	public String generateViewEDIDReports( String _strData )
 	{
-		String msg = null;
-
 		// The report is built from the data just written; a failed write skips it.
-		msg = writeEDIDTo882( _strData );
+		String msg = writeEDIDTo882( _strData );
 
 		if ( msg != null )
 			return msg;
@@ -369,9 +367,7 @@ public class GeneratorCommunicator {
 	
 	private String testCommunication()
 	{
-		String msg = null;
-		
-		msg = ConnectToCmdLine();
+		String msg = ConnectToCmdLine();
 	        
         // Only the missing-address message contains "ERROR"; a failed connect returns its own text
         // unchanged.
@@ -483,8 +479,6 @@ public class GeneratorCommunicator {
 
 		if ( msg != null )
 			return msg;
-
-		msg = null;
 
 		try {			
 			if ( !ftpClient.connect( ftpCon ) )

@@ -27,10 +27,9 @@ public class MyByte
                 bitFlag = bitFlag.concat("1");
         }
         //now the & operation can be performed with byteToManip
-        int shiftedByte = byteToManip; //no processing
         int mask = Integer.parseInt(bitFlag, 2);
         // The mask is only 8 bits wide, so any bits above bit 7 of byteToManip are also cleared.
-        mask = shiftedByte & mask;
+        mask = byteToManip & mask;
         return mask;
     }
 
