@@ -1899,7 +1899,7 @@ public class Block0{
                 for(int i = 0; i < index; i++){
                     // Compares display names, not getDescriptorType. A descriptor counts as timing
                     // only when its name is "Timing Descriptor", ignoring case.
-                    if(!aDescriptors.get(i).getDisplayName().equalsIgnoreCase("Timing Descriptor")){
+                    if(!aDescriptors.get(i).getDisplayName().equalsIgnoreCase(TimingDescriptor.displayName)){
                         // The dialog has no parent frame and blocks until it is dismissed.
                         JOptionPane.showMessageDialog(null, "\"Timing Descriptors\" should procede other types of descriptors!\n" +
                                         "Please change previous blocks that are not \"Timing Descriptor\"!");
@@ -1912,7 +1912,7 @@ public class Block0{
             if(index != 3){
                 // Checks every descriptor after index.
                 for(int i = index + 1; i < aDescriptors.size(); i++){
-                    if(aDescriptors.get(i).getDisplayName().equalsIgnoreCase("Timing Descriptor")){
+                    if(aDescriptors.get(i).getDisplayName().equalsIgnoreCase(TimingDescriptor.displayName)){
                         JOptionPane.showMessageDialog(null, "Timing Descriptors should procede other types of descriptors!\n" +
                                         "Please change the \"Timing Descriptor\" below to \"Monitor Descriptor\"!");
 			return false;

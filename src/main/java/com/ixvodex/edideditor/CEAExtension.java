@@ -28,7 +28,7 @@ public class CEAExtension extends ExtensionBlock {
     private static final int maxBlockSize = 127;
 
     public CEAExtension() {
-    	super(2, 3);
+    	super(EXT_TAG.CEA_EXTENSION, 3);
     }
     
     public String getChecksum() {

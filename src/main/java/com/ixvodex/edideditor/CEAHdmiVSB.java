@@ -108,7 +108,7 @@ public class CEAHdmiVSB extends CEADescriptor
 		IEEE_header [0] = Integer.parseInt (hexString.substring(0,2), 16); //Set IEEE header
 		IEEE_header [1] = Integer.parseInt (hexString.substring(2,4), 16);
 		IEEE_header [2] = Integer.parseInt (hexString.substring(4,6), 16);
-		if ( super.mySize >= 5)
+		if ( super.mySize >= MIN_BLOCK_SIZE)
 		{
 			physical_address [0] = Integer.parseInt ( hexString.substring (6,8), 16 );
 			physical_address [1] = Integer.parseInt ( hexString.substring (8,10), 16);
@@ -236,7 +236,7 @@ public class CEAHdmiVSB extends CEADescriptor
 		String descriptorData = getIEEE();
 		descriptorData = descriptorData.concat(getPhysicalAddr()) ;
 
-		if ( super.mySize > 5 ) 
+		if ( super.mySize > MIN_BLOCK_SIZE ) 
 			descriptorData = descriptorData.concat ( String.format("%02X", iSinkSettings) ); 
 
 		if ( super.mySize > 6 )

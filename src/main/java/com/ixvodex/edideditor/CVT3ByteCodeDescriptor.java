@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
  */
 public class CVT3ByteCodeDescriptor extends MonitorDescriptor {
     public CVT3ByteCodeDescriptor() {
-        super(0xF8);
+        super(DESC_TAG.CVT_3_BYTE_TIMING_CODES.getTag());
         aDescriptorData[0] = 0x01; //Version Number
     }
     public String getVersionNumber() { return String.format("%02X", aDescriptorData[0]); }

@@ -6,7 +6,7 @@ package com.ixvodex.edideditor;
  */
 public class ColorManagementData extends MonitorDescriptor {
     public ColorManagementData() {
-        super(0xF9);
+        super(DESC_TAG.DISPLAY_COLOR_MANAGEMENT_DATA.getTag());
         aDescriptorData[0] = 0x03; //Version Number
     }
     public String getVersionNumber() { return String.format("%02X", aDescriptorData[0]); }

@@ -6,7 +6,7 @@ package com.ixvodex.edideditor;
  */
 public class ColorPointDescriptor extends MonitorDescriptor {
 	public ColorPointDescriptor() {
-		super(0xFB);
+		super(DESC_TAG.COLOR_POINT_DATA.getTag());
 	}
         
         public void setSecondWhitePointIndexNumber(int iIndexNumber)  { aDescriptorData[0] = iIndexNumber; }

@@ -15,9 +15,9 @@ public class DummyDescriptor extends MonitorDescriptor
   public DummyDescriptor()
   {
     // let the parent class do most of the work
-    super(16);
+    super(DESC_TAG.DUMMY_DESCRIPTOR.getTag());
     // Clears all 13 data bytes so that getFields reports zeros.
-    for (int i = 0; i < 13; i++)
+    for (int i = 0; i < aDescriptorData.length; i++)
     {
       aDescriptorData[i] = 0;
     }
@@ -28,7 +28,7 @@ public class DummyDescriptor extends MonitorDescriptor
     String fields = new String();
     
     // Each byte becomes two uppercase hex digits. All zeros give 26 '0' characters.
-    for (int i = 0; i < 13; i++)
+    for (int i = 0; i < aDescriptorData.length; i++)
     {
       fields = fields.concat(String.format("%02X", aDescriptorData[i]));
     }

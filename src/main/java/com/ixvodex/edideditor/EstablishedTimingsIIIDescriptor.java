@@ -16,7 +16,7 @@ public class EstablishedTimingsIIIDescriptor extends MonitorDescriptor
   public EstablishedTimingsIIIDescriptor()
   {
     // the version byte always will be set to A = 10 decimal
-    super(247);
+    super(DESC_TAG.ESTABLISHED_TIMING_III.getTag());
     // Index 0 holds the version, so the timing fields start at index 1.
     aDescriptorData[0] = 10;        
   }

@@ -7,7 +7,7 @@ public class MonitorASCIIData extends MonitorDescriptor {
    /** Constructor */
    public MonitorASCIIData() {
       // Tag 0xFE selects the ASCII data string block name.
-      super( 0xFE );
+      super( DESC_TAG.ASCII_DATA_STRING.getTag() );
    }
    
    /**
@@ -22,7 +22,7 @@ public class MonitorASCIIData extends MonitorDescriptor {
       // create descriptor data from the input.
       sDescData = new String();
       // number of digits that need to be padded in hex, 13 is the total number of max character allowed for the descriptor
-      int pad = 13 - _sAsciiData.length();  
+      int pad = aDescriptorData.length - _sAsciiData.length();  
       
       // if positive, then we can do the padding; if negative, report an error message.
       if (pad > 0){

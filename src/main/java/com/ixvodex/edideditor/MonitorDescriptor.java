@@ -235,7 +235,7 @@ public abstract class MonitorDescriptor extends Block0Descriptor {
       // descriptor.
       String strDescriptorData = getHeader();
 
-      for ( int i=0; i<13; i++ ) {
+      for ( int i=0; i<aDescriptorData.length; i++ ) {
          strDescriptorData = strDescriptorData.concat(String.format("%02X", aDescriptorData[i]));
       }
 
@@ -278,7 +278,7 @@ public abstract class MonitorDescriptor extends Block0Descriptor {
    private String getDescriptorData(){
       String strDescriptorData = new String();
 
-      for ( int i=0; i<13; i++ ) {
+      for ( int i=0; i<aDescriptorData.length; i++ ) {
          // Two hex digits per byte, the form setHexData reads: 0x0A becomes "0A".
          strDescriptorData = strDescriptorData.concat( String.format("%02X", aDescriptorData[i]) );
       }

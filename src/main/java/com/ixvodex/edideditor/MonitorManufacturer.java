@@ -6,7 +6,7 @@ public class MonitorManufacturer extends MonitorDescriptor {
    /** Constructor */
    public MonitorManufacturer() {
    	// Tag 0x00 maps to the manufacturer block name.
-   	super( 0x00 );
+   	super( DESC_TAG.MANUFACTURER_SPEC.getTag() );
    }
 
    /**

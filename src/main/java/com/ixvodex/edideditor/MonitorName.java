@@ -5,6 +5,6 @@ public class MonitorName extends MonitorDescriptor {
    /** Constructor */
    public MonitorName() {
       // Tag 0xFC selects the monitor name block name.
-      super( 0xFC );
+      super( DESC_TAG.MONITOR_NAME.getTag() );
    }
 }

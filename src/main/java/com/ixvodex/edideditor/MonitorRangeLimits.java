@@ -23,7 +23,7 @@ public class MonitorRangeLimits extends MonitorDescriptor
 
     public MonitorRangeLimits()
     {
-        super(0xFD);
+        super(DESC_TAG.MONITOR_RANGE_LIMITS.getTag());
     }
 
     public void setMinVerticalRate(int value)

@@ -8,7 +8,7 @@ public class MonitorSTI extends MonitorDescriptor
 
     public MonitorSTI()
     {
-        super(0xFA);
+        super(DESC_TAG.STANDARD_TIMING_IDENTIFICATIONS.getTag());
     }
 
     public STI getSTI(int index)

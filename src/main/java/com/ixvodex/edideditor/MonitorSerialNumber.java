@@ -9,6 +9,6 @@ public class MonitorSerialNumber extends MonitorDescriptor
     public MonitorSerialNumber ()
     {
         // Serial number descriptors are tagged 0xFF.
-        super(0xFF);
+        super(DESC_TAG.MONITOR_SERIAL_NUMBER.getTag());
     }
 }
