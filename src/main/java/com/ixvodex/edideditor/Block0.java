@@ -93,7 +93,7 @@ public class Block0{
         block0_Version = 1;
         block0_Revision = 3;
 
-        //Step 1: Establish the minimum values when constructing an EDID
+        //Establish the minimum values when constructing an EDID
         //Header
         block0_Header[0] = 0x00;
         // uploadData rejects any input whose first 16 hex characters differ from these eight bytes

@@ -143,7 +143,7 @@ public class Edid
   /** Extension block methods */
 
   /**
-   * Add an ExtensionBlock to this EDIC. The ExtensionBlock will be added as
+   * Add an ExtensionBlock to this EDID. The ExtensionBlock will be added as
    *   either the first or second ExtensionBlock - second is valid ONLY if
    *   the first ExtensionBlock is not null. <br>
    *   Only CEAExtensions have methods implemented that can make use of the
@@ -194,7 +194,7 @@ public class Edid
   } // end of addExtensionBlock
   
   /**
-   * Remove an ExtensionBlock from this EDIC. The ExtensionBlock must be
+   * Remove an ExtensionBlock from this EDID. The ExtensionBlock must be
    *   within the possible range (1 - 2). 
    * 
    * @param index
@@ -329,7 +329,7 @@ public class Edid
   } // end of getExtensionMap
   
   /**
-   * Add an ExtensionMap to this EDIC.
+   * Add an ExtensionMap to this EDID.
    * 
    * @param newExtensionMap
    *   ExtensionMap to be added to the current Edid.
@@ -355,7 +355,7 @@ public class Edid
   } // end of addExtensionMap
   
   /**
-   * Remove an ExtensionMap from this EDIC. Since the ExtensionMap is optional,
+   * Remove an ExtensionMap from this EDID. Since the ExtensionMap is optional,
    *   it is set to null.
    * 
    * @return
